@@ -1,0 +1,5 @@
+package com.norrenor.mobile.distribution;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

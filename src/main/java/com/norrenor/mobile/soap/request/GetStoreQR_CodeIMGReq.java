@@ -1,0 +1,41 @@
+package com.norrenor.mobile.soap.request;
+
+import com.norrenor.mobile.network.NetConstant;
+import com.norrenor.mobile.network.message.ARequestMsg;
+
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * 获取店铺二维码图片地址
+ *
+ */
+public class GetStoreQR_CodeIMGReq extends ARequestMsg{
+	
+	public String storeID;
+
+	@Override
+	public String getURL() {
+		// The operation name becomes the last path segment after NetConstant.URL.
+		return NetConstant.URL + "/GetStoreQR_CodeIMG";
+	}
+
+	@Override
+	public int getRequestWay() {
+		return 0;
+	}
+
+	@Override
+	public byte[] getData()  {
+		return null;
+	}
+	@Override
+	public List<NameValuePair> getValuePair() {
+		// The key is "StoreID" with a capital S, unlike the field name.
+		valuePair.add(new BasicNameValuePair("StoreID",storeID));
+		return valuePair;
+	}
+
+}

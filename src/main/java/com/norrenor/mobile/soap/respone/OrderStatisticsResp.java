@@ -1,0 +1,83 @@
+package com.norrenor.mobile.soap.respone;
+
+import com.norrenor.mobile.entity.PromotionDtInfo;
+import com.norrenor.mobile.network.message.AResponseMsg;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import org.ksoap2.serialization.SoapObject;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class OrderStatisticsResp extends AResponseMsg {
+
+	/**
+	 * One entry per OrderStatisticsDetail. The list is made once in the constructor, so repeated
+	 * parses append.
+	 */
+	public ArrayList<PromotionDtInfo> mList;
+
+	private PromotionDtInfo info;
+
+	public OrderStatisticsResp() {
+		mList = new ArrayList<PromotionDtInfo>();
+	}
+
+
+	@Override
+	protected void parseSosp(SoapObject soapObject) {
+	}
+
+	@Override
+	protected void parseXml(XmlPullParser parser, InputStream her) {
+		try {
+			int currentStatus = parser.getEventType();// 当前事件状态
+			while (currentStatus != XmlPullParser.END_DOCUMENT)// 解析到最后一行就是结束flag
+			{
+				switch (currentStatus) {
+				case XmlPullParser.START_TAG:
+					String tagName = parser.getName();
+
+					System.out.println("----tag:" + tagName);
+
+					if ("OrderStatisticsDetail".equals(tagName)) {
+						info = new PromotionDtInfo();
+					} else if (tagName.equals("ErrNo")) {
+						soapResult.ErrNo = Integer.parseInt(parser.nextText());
+					} else if (tagName.equals("Errmsg")) {
+						soapResult.Errmsg = parser.nextText();
+					} else if ("Count".equals(tagName)) {
+						// PromotionDtInfo is shared with MoneyStatisticsResp. Here sum carries the
+						// Count text, not a Money amount.
+						info.sum = parser.nextText();
+					} else if ("Date".equals(tagName)) {
+						info.time = parser.nextText();
+					}
+					break;
+				case XmlPullParser.END_TAG:
+					// Added only at the closing tag, so a detail cut short by a parse error is not
+					// listed.
+					if ("OrderStatisticsDetail".equals(parser.getName())) {
+						mList.add(info);
+					}
+					break;
+				}
+				currentStatus = parser.next();// 是会自动到下一行的。
+			}
+		} catch (XmlPullParserException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			if (her != null)
+				try {
+					her.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+		}
+	}
+
+}
