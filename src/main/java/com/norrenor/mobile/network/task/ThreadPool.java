@@ -211,8 +211,7 @@ final public class ThreadPool {
 						// still parses it.
 						if (wayFlag == 3) {						
 							//SOAP的数据传输
-							data = new HttpConnectWrapper().soapSend(task.getRequest());
-							response.parseData(data);
+							response.parseData(new HttpConnectWrapper().soapSend(task.getRequest()));
 						}else{
 							if (wayFlag == 0) {						
 								 data = new HttpConnectWrapper().httpPost(url,

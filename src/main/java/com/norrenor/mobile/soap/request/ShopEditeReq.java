@@ -36,9 +36,6 @@ public class ShopEditeReq extends ARequestMsg{
 	public SoapObject toSoapObject() {
 		SoapObject so = new SoapObject(getNameSpace(), getMethodName());
 		so.addProperty("StoreID", info.StoreID);
-		// This overwrites the caller's info.Freight, so freight is always sent as "0" and the
-		// object keeps "0" afterwards.
-		info.Freight = "0";
 		so.addProperty("Freight", info.Freight);
 		so.addProperty("Notice", info.Notice);
 		so.addProperty("shopName", info.shopName);

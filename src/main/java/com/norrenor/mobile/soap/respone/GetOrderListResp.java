@@ -72,7 +72,7 @@ public class GetOrderListResp extends AResponseMsg {
 					} else if ("GoodsOfOrder".equals(startTag)) {
 						gInfo = new GoodsInfo();
 					} else if ("GoodsID".equals(startTag)) {
-						gInfo.icon = detail.nextText();
+						gInfo.id = detail.nextText();
 					} else if ("GoodsIMG".equals(startTag)) {
 						gInfo.icon = detail.nextText();
 					} else if ("GoodsName".equals(startTag)) {

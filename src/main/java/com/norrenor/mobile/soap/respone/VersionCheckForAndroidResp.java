@@ -40,12 +40,14 @@ public class VersionCheckForAndroidResp extends AResponseMsg {
 					} else if (tag.equals("Errmsg")) {
 						soapResult.Errmsg = pullParser.nextText();
 					} else if ("Version".equals(tag)) {
-						// The version code is passed on as raw text, without a numeric check.
 						version.setCode(pullParser.nextText());
+						versionCode = Integer.parseInt(version.getCode());
 					} else if ("NewVersionURL".equals(tag)) {
-						version.setUrl(pullParser.nextText());
+						newVersionURL = pullParser.nextText();
+						version.setUrl(newVersionURL);
 					} else if ("VersionName".equals(tag)) {
-						version.setName(pullParser.nextText());
+						versionName = pullParser.nextText();
+						version.setName(versionName);
 					} else if ("IsForce".equals(tag)) {
 						isForce = Integer.parseInt(pullParser.nextText());
 						// Only exactly 1 marks the update as forced. Any other number leaves it

@@ -1,0 +1,7 @@
+package com.norrenor.mobile.soap.respone;
+
+/**
+ * 只返回错误码和错误信息 (ErrNo, Errmsg).
+ */
+public class EditBankInfoResp extends GetSearchUserResp {
+}
