@@ -388,7 +388,7 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 						window.setAnimationStyle(R.style.popuStyle);
 						window.setBackgroundDrawable(new BitmapDrawable());
 					}
-					window.showAtLocation(findViewById(R.id.thewebview),
+					window.showAtLocation((View) findViewById(R.id.thewebview),
 							Gravity.BOTTOM, 0, 0);
 				}
 				return false;
@@ -944,7 +944,7 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 					window.setAnimationStyle(R.style.popuStyle);
 					window.setBackgroundDrawable(new BitmapDrawable());
 				}
-				window.showAtLocation(findViewById(R.id.regist),
+				window.showAtLocation((View) findViewById(R.id.regist),
 						Gravity.BOTTOM, 0, 0);
 				
 			

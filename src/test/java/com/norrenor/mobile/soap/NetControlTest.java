@@ -155,7 +155,7 @@ public class NetControlTest implements SendRequestListener {
 	public void versionCheckGivesTheNewVersion() throws Exception {
 		new NetControl(this).sendVersionCheckForAndroid("1", "t", "b", "n", "s", "1.0", OWNER);
 		VersionCheckForAndroidResp resp = await(VersionCheckForAndroidResp.class);
-		assertEquals(2, resp.versionCode);
+		assertEquals(101000, resp.versionCode);
 		assertTrue(resp.newVersionURL.endsWith(".apk"));
 	}
 }

@@ -13,7 +13,7 @@ import com.norrenor.mobile.activity.BaseActivity;
 import com.norrenor.mobile.activity.order.OrderDetailActivity;
 import com.norrenor.mobile.adpter.OrderUserAdapter;
 import com.norrenor.mobile.adpter.XListView;
-import com.norrenor.mobile.annotation.ViewInject;
+import com.norrenor.mobile.until.ViewInject;
 import com.norrenor.mobile.canstant.Constants;
 import com.norrenor.mobile.distribution.R;
 import com.norrenor.mobile.entity.CustomerInfo;

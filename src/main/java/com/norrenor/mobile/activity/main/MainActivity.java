@@ -42,7 +42,7 @@ import com.norrenor.mobile.adpter.lanuche.Configure;
 import com.norrenor.mobile.adpter.lanuche.DateAdapter;
 import com.norrenor.mobile.adpter.lanuche.DragGrid;
 import com.norrenor.mobile.adpter.lanuche.ScrollLayout;
-import com.norrenor.mobile.annotation.ViewInject;
+import com.norrenor.mobile.until.ViewInject;
 import com.norrenor.mobile.canstant.Constants;
 import com.norrenor.mobile.db.BaseDbMg;
 import com.norrenor.mobile.distribution.R;

@@ -351,7 +351,7 @@ public class EditeShopActivity extends CameraActivity {
 			// press.
 			window.setBackgroundDrawable(new BitmapDrawable());
 		}
-		window.showAtLocation(findViewById(R.id.main_layout), Gravity.BOTTOM, 0,
+		window.showAtLocation((View) findViewById(R.id.main_layout), Gravity.BOTTOM, 0,
 				0);
 	}
 

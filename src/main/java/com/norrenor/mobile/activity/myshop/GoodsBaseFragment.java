@@ -330,7 +330,7 @@ public class GoodsBaseFragment extends Fragment implements
 			window.setAnimationStyle(R.style.popuStyle);
 			window.setBackgroundDrawable(new BitmapDrawable());
 		}
-		window.showAtLocation(view.findViewById(R.id.list_main), Gravity.BOTTOM,
+		window.showAtLocation((View) view.findViewById(R.id.list_main), Gravity.BOTTOM,
 				0, 0);
 	}
 	/**

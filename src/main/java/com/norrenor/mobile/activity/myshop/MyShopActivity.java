@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.norrenor.mobile.activity.BaseFramgmentActivity;
 import com.norrenor.mobile.activity.MyFragmentPagerAdapter;
 import com.norrenor.mobile.activity.TheMainWebviewActivity;
-import com.norrenor.mobile.annotation.ViewInject;
+import com.norrenor.mobile.until.ViewInject;
 import com.norrenor.mobile.db.BaseDbMg;
 import com.norrenor.mobile.distribution.R;
 import com.norrenor.mobile.entity.UserInfo;
@@ -344,7 +344,7 @@ public class MyShopActivity extends BaseFramgmentActivity implements
 			window.setAnimationStyle(R.style.popuStyle);
 			window.setBackgroundDrawable(new BitmapDrawable());
 		}
-		window.showAtLocation(findViewById(R.id.mian_id), Gravity.BOTTOM, 0, 0);
+		window.showAtLocation((View) findViewById(R.id.mian_id), Gravity.BOTTOM, 0, 0);
 	}
 
 	private View.OnClickListener mOnClickListener = new View.OnClickListener() {

@@ -240,7 +240,7 @@ public class ProductPromotionActivity extends BaseFramgmentActivity  implements 
 			window.setBackgroundDrawable(new BitmapDrawable()); 
 		}
 		// Shown full width at the bottom of the root view.
-		window.showAtLocation(findViewById(R.id.mian_id), Gravity.BOTTOM, 0, 0);	
+		window.showAtLocation((View) findViewById(R.id.mian_id), Gravity.BOTTOM, 0, 0);	
 	}
 	private void configSso() {
 		// 添加新浪SSO授权

@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.Spinner;
 
 import com.norrenor.mobile.activity.CameraActivity;
-import com.norrenor.mobile.annotation.ViewInject;
+import com.norrenor.mobile.until.ViewInject;
 import com.norrenor.mobile.canstant.Constants;
 import com.norrenor.mobile.distribution.R;
 import com.norrenor.mobile.entity.GoodsImg;
@@ -473,7 +473,7 @@ public class ShopAddActivity extends CameraActivity {
 			// A background drawable lets touches outside the popup dismiss it.
 			window.setBackgroundDrawable(new BitmapDrawable());
 		}
-		window.showAtLocation(findViewById(R.id.main_layout), Gravity.BOTTOM,0 , 0);
+		window.showAtLocation((View) findViewById(R.id.main_layout), Gravity.BOTTOM,0 , 0);
 	}
 	/**
 	 * 商品添加以x番

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norrenor.mobile.activity.BaseActivity;
-import com.norrenor.mobile.annotation.ViewInject;
+import com.norrenor.mobile.until.ViewInject;
 import com.norrenor.mobile.distribution.R;
 import com.norrenor.mobile.entity.UserInfo;
 import com.norrenor.mobile.network.NetConstant;
@@ -184,7 +184,7 @@ public class ShopDetailsActivity extends BaseActivity {
 		}
 		// The root view serves only as the anchor window, and the popup is pinned to the bottom
 		// edge.
-		window.showAtLocation(findViewById(R.id.mian_id), Gravity.BOTTOM, 0, 0);
+		window.showAtLocation((View) findViewById(R.id.mian_id), Gravity.BOTTOM, 0, 0);
 	}
 
 	private View.OnClickListener mOnClickListener = new View.OnClickListener() {

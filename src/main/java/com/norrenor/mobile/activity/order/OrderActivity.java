@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.norrenor.mobile.activity.BaseFramgmentActivity;
 import com.norrenor.mobile.activity.MyFragmentPagerAdapter;
-import com.norrenor.mobile.annotation.ViewInject;
+import com.norrenor.mobile.until.ViewInject;
 import com.norrenor.mobile.distribution.R;
 
 import java.util.ArrayList;

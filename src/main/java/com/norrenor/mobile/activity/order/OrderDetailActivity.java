@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.norrenor.mobile.activity.BaseActivity;
 import com.norrenor.mobile.activity.talk.activity.ChatActivity;
-import com.norrenor.mobile.annotation.ViewInject;
+import com.norrenor.mobile.until.ViewInject;
 import com.norrenor.mobile.distribution.R;
 import com.norrenor.mobile.entity.GoodsInfo;
 import com.norrenor.mobile.entity.OrderInfo;
@@ -231,7 +231,7 @@ public class OrderDetailActivity extends BaseActivity {
 			// 点击其他地方消失
 			window.setBackgroundDrawable(new BitmapDrawable());
 		}
-		window.showAtLocation(findViewById(R.id.mian_id), Gravity.BOTTOM, 0, 0);
+		window.showAtLocation((View) findViewById(R.id.mian_id), Gravity.BOTTOM, 0, 0);
 	}
 
 	@Override

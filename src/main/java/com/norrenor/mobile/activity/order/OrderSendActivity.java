@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.norrenor.mobile.activity.BaseActivity;
 import com.norrenor.mobile.adpter.DeliveryAdapter;
 import com.norrenor.mobile.adpter.XListView;
-import com.norrenor.mobile.annotation.ViewInject;
+import com.norrenor.mobile.until.ViewInject;
 import com.norrenor.mobile.canstant.Constants;
 import com.norrenor.mobile.distribution.R;
 import com.norrenor.mobile.entity.DeliveryInfo;

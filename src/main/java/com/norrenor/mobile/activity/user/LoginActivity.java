@@ -28,7 +28,7 @@ import com.norrenor.mobile.activity.BaseActivity;
 import com.norrenor.mobile.activity.TheMainWebviewActivity;
 import com.norrenor.mobile.activity.main.MainActivity;
 import com.norrenor.mobile.activity.talk.utils.CommonUtils;
-import com.norrenor.mobile.annotation.ViewInject;
+import com.norrenor.mobile.until.ViewInject;
 import com.norrenor.mobile.canstant.Constants;
 import com.norrenor.mobile.db.BaseDbMg;
 import com.norrenor.mobile.distribution.R;

@@ -30,7 +30,7 @@ import android.widget.Toast;
 import com.norrenor.mobile.activity.ActivitiesManager;
 import com.norrenor.mobile.activity.CameraActivity;
 import com.norrenor.mobile.activity.main.MainActivity;
-import com.norrenor.mobile.annotation.ViewInject;
+import com.norrenor.mobile.until.ViewInject;
 import com.norrenor.mobile.canstant.Constants;
 import com.norrenor.mobile.db.BaseDbMg;
 import com.norrenor.mobile.distribution.R;
@@ -276,7 +276,7 @@ public class RegistShopActivity extends CameraActivity {
 			window.setAnimationStyle(R.style.popuStyle);
 			window.setBackgroundDrawable(new BitmapDrawable());
 		}
-		window.showAtLocation(findViewById(R.id.main_layout), Gravity.BOTTOM, 0,
+		window.showAtLocation((View) findViewById(R.id.main_layout), Gravity.BOTTOM, 0,
 				0);
 	}
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.norrenor.mobile.activity.BaseActivity;
 import com.norrenor.mobile.activity.main.MainActivity;
-import com.norrenor.mobile.annotation.ViewInject;
+import com.norrenor.mobile.until.ViewInject;
 import com.norrenor.mobile.db.BaseDbMg;
 import com.norrenor.mobile.distribution.R;
 import com.norrenor.mobile.entity.UserInfo;

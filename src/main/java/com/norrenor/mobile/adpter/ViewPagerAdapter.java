@@ -1,0 +1,40 @@
+package com.norrenor.mobile.adpter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * 引导页: one page a view.
+ */
+public class ViewPagerAdapter extends PagerAdapter {
+
+	private final List<View> views;
+
+	public ViewPagerAdapter(List<View> views) {
+		this.views = views;
+	}
+
+	@Override
+	public int getCount() {
+		return views.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		container.addView(views.get(position));
+		return views.get(position);
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+}
