@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Easemob chat SDK (com.easemob.chat.EMChatManager): a plain in-memory chat
- * service with no server behind it. Any user with a name and a password can log in; a message
- * sent to a user lands in both users' conversations. Callbacks run on a background thread, as
+ * service with no server behind it. A user's first login makes the account with that password;
+ * later logins need the same password. A message sent to a user lands in both users'
+ * conversations. Callbacks run on a background thread, as
  * the SDK's do.
  */
 package com.easemob.chat;
@@ -27,6 +28,8 @@ public class EMChatManager {
 	private static final EMChatManager instance = new EMChatManager();
 
 	private volatile String currentUser;
+	/** user name to password */
+	private final Map<String, String> accounts = new HashMap<String, String>();
 	private final List<EMConnectionListener> listeners = new ArrayList<EMConnectionListener>();
 	/** every user's conversations, by the other user's name */
 	private final Map<String, Hashtable<String, EMConversation>> conversations = new HashMap<String, Hashtable<String, EMConversation>>();
@@ -46,6 +49,14 @@ public class EMChatManager {
 				if (user == null || user.length() == 0 || password == null || password.length() == 0) {
 					callback.onError(EMError.INVALID_PASSWORD_USERNAME, "用户名或密码错误");
 					return;
+				}
+				synchronized (accounts) {
+					String known = accounts.get(user);
+					if (known != null && !known.equals(password)) {
+						callback.onError(EMError.INVALID_PASSWORD_USERNAME, "用户名或密码错误");
+						return;
+					}
+					accounts.put(user, password);
 				}
 				currentUser = user;
 				for (EMConnectionListener l : listeners()) {

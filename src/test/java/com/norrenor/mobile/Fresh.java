@@ -1,5 +1,14 @@
 package com.norrenor.mobile;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.norrenor.mobile.db.BaseDbMg;
 import com.norrenor.mobile.until.SharedPrefUtil;
 
@@ -14,5 +23,47 @@ public class Fresh {
 		ReflectionHelpers.setStaticField(BaseDbMg.class, "instance", null);
 		ReflectionHelpers.setStaticField(SharedPrefUtil.class, "instance", null);
 		BackendServer.ensureStarted();
+	}
+
+	/** runs the main thread until the screen starts another, as replies come from the backend */
+	public static Intent awaitNextActivity(Activity activity) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next != null) {
+				return next;
+			}
+			Thread.sleep(10);
+		}
+		throw new AssertionError("no screen started");
+	}
+
+	/** runs the main thread until the condition holds */
+	public static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	/** the shown view with this text, as a user finds a button */
+	public static View withText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = withText(((ViewGroup) root).getChildAt(i), text);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -1,0 +1,185 @@
+package com.norrenor.mobile.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.InputType;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.easemob.EMCallBack;
+import com.easemob.EMError;
+import com.easemob.chat.EMChatManager;
+import com.norrenor.mobile.Fresh;
+import com.norrenor.mobile.MyApplication;
+import com.norrenor.mobile.activity.TheMainWebviewActivity;
+import com.norrenor.mobile.activity.main.MainActivity;
+import com.norrenor.mobile.canstant.Constants;
+import com.norrenor.mobile.db.BaseDbMg;
+import com.norrenor.mobile.distribution.R;
+import com.norrenor.mobile.entity.UserInfo;
+import com.norrenor.mobile.network.NetConstant;
+import com.norrenor.mobile.until.SharedPrefUtil;
+import com.user.MyEMConnectionListener;
+import com.user.msg.Message;
+import com.user.msg.MessageSQLiteOpenHelper;
+
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The login-choice screen, log in, push messages and the chat conflict. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+	@Before
+	public void fresh() throws Exception {
+		Fresh.app();
+	}
+
+	private LoginActivity typeLogin(String name, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.userName)).setText(name);
+		((EditText) login.findViewById(R.id.password)).setText(password);
+		login.findViewById(R.id.right_image_button).performClick();
+		return login;
+	}
+
+	private static void storeUser(String name, String storeId) {
+		UserInfo user = new UserInfo();
+		user.UserID = storeId;
+		user.StoreID = storeId;
+		user.userName = name;
+		BaseDbMg.getInstance().getUserSql().saveOrUpdate(user);
+	}
+
+	@Test
+	public void loginChoiceOpensLoginAndTheRegisterPage() {
+		LoginBfActivity choice = Robolectric.buildActivity(LoginBfActivity.class).setup().get();
+		Fresh.withText(choice.getWindow().getDecorView(), "登录").performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(choice).getNextStartedActivity().getComponent().getClassName());
+		Fresh.withText(choice.getWindow().getDecorView(), "注册").performClick();
+		Intent web = shadowOf(choice).getNextStartedActivity();
+		assertEquals(TheMainWebviewActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals(NetConstant.REGISTER, web.getStringExtra("url"));
+		assertEquals("注册", web.getStringExtra("title"));
+	}
+
+	@Test
+	public void chatConflictReturnsToTheLoginChoiceWithItsNotice() {
+		LoginBfActivity any = Robolectric.buildActivity(LoginBfActivity.class).setup().get();
+		new MyEMConnectionListener(any).onDisconnected(EMError.CONNECTION_CONFLICT);
+		Intent back = shadowOf(any).getNextStartedActivity();
+		assertTrue(back.getBooleanExtra("enforceOffline", false));
+
+		Robolectric.buildActivity(LoginBfActivity.class, back).setup();
+		ShadowAlertDialog dialog = shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog());
+		assertEquals("下线通知", dialog.getTitle());
+		assertEquals(any.getString(R.string.connect_conflict), dialog.getMessage());
+	}
+
+	@Test
+	public void goodLoginStoresTheUserAndOpensHome() throws Exception {
+		LoginActivity login = typeLogin("13800000000", "123456");
+		Intent home = Fresh.awaitNextActivity(login);
+		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+		assertEquals("1", Constants.storeID);
+		UserInfo stored = BaseDbMg.getInstance().getUserSql().query();
+		assertEquals("1", stored.StoreID);
+		assertEquals("e10adc3949ba59abbe56e057f20f883e", stored.password);
+		assertEquals("13800000000", MyApplication.getInstance().getUserName());
+		assertEquals("13800000000", EMChatManager.getInstance().getCurrentUser());
+	}
+
+	@Test
+	public void badInputSendsNothingAndAWrongPasswordStays() throws Exception {
+		LoginActivity login = typeLogin("", "123456");
+		assertEquals("请填写正确的用户名", ShadowToast.getTextOfLatestToast());
+		login = typeLogin("13800000000", "12345");
+		assertEquals("密码输入错误", ShadowToast.getTextOfLatestToast());
+		login = typeLogin("13800000000", "1234567890123456789");
+		assertEquals("密码输入错误", ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(login).getNextStartedActivity());
+
+		final LoginActivity wrong = typeLogin("13800000000", "654321");
+		Fresh.await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(wrong.isFinishing());
+		assertNull(shadowOf(wrong).getNextStartedActivity());
+	}
+
+	@Test
+	public void chatLoginErrorRegistersTheChatUserAndGoesOn() throws Exception {
+		// the chat account already holds another password
+		ReflectionHelpers.<java.util.Map<?, ?>>getField(EMChatManager.getInstance(), "accounts").clear();
+		final CountDownLatch done = new CountDownLatch(1);
+		EMChatManager.getInstance().login("13900000000", "an-old-password", new EMCallBack() {
+			public void onSuccess() {
+				done.countDown();
+			}
+
+			public void onError(int code, String message) {
+				done.countDown();
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		});
+		done.await();
+		LoginActivity login = typeLogin("13900000000", "654321");
+		assertEquals(MainActivity.class.getName(), Fresh.awaitNextActivity(login).getComponent().getClassName());
+		assertEquals(1, (int) ReflectionHelpers.<Integer>getField(login, "reLoginIMCount"));
+		assertEquals("2", Constants.storeID);
+	}
+
+	@Test
+	public void anotherUserFirstClearsTheStoredData() throws Exception {
+		storeUser("13900000000", "2");
+		SharedPrefUtil.getInstance().setPfBoolean("is_frist_into", true);
+		LoginActivity login = typeLogin("13800000000", "123456");
+		Fresh.awaitNextActivity(login);
+		assertFalse(SharedPrefUtil.getInstance().getPfBoolean("is_frist_into"));
+		assertEquals("1", BaseDbMg.getInstance().getUserSql().query().StoreID);
+	}
+
+	@Test
+	public void passwordBoxAndForgottenPassword() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		EditText password = (EditText) login.findViewById(R.id.password);
+		((CheckBox) login.findViewById(R.id.resetpwd_cb)).setChecked(true);
+		assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType() & InputType.TYPE_MASK_VARIATION);
+		((CheckBox) login.findViewById(R.id.resetpwd_cb)).setChecked(false);
+		assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType() & InputType.TYPE_MASK_VARIATION);
+
+		login.findViewById(R.id.forgetpssword).performClick();
+		Intent web = shadowOf(login).getNextStartedActivity();
+		assertEquals(NetConstant.FIND_PASSWORD_URL, web.getStringExtra("url"));
+	}
+
+	@Test
+	public void pushMessageIsStoredAndOpensWithAStoredUser() {
+		storeUser("13800000000", "1");
+		Intent push = new Intent().putExtra("url", "http://127.0.0.1:8086/web/news.html").putExtra("title", "新消息")
+				.putExtra("content", "今日上新").putExtra("time", "2026-12-15 10:00:00");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, push).setup().get();
+		List<Message> messages = new MessageSQLiteOpenHelper(login).select();
+		assertEquals("新消息", messages.get(0).getTitle());
+		Intent web = shadowOf(login).getNextStartedActivity();
+		assertEquals("http://127.0.0.1:8086/web/news.html", web.getStringExtra("url"));
+		assertTrue(login.isFinishing());
+	}
+}
