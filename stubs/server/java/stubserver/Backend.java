@@ -33,7 +33,7 @@ public class Backend {
 	static class Buyer { String id, name, shop, mobile, address, webChat; }
 	static class Order { String id, sn, storeId, buyerId, remark, created, payTime, company, trackNo, deliveryTime; int status; double fee, discount, spread; List<Item> items = new ArrayList<>(); }
 	static class Module { String title, img, page; }
-	static class Version { String code, name, url; int force; }
+	static class Version { String code, name, url, minCode; int force; }
 	static class Data { List<User> users; List<Store> stores; List<Cate> storeCates, goodsCates, couriers; List<Goods> goods; List<Buyer> buyers; List<Order> orders; List<Module> modules; Version version; }
 
 	final Data data;
@@ -117,7 +117,7 @@ public class Backend {
 		case "GetFriends": return user(p.get("userName")) == null ? Reply.error(1, "用户不存在") : Reply.ok("成功");
 		case "GetUserDetialInfo": return userDetail(p, base);
 		case "GetModulesList": return modules(p, base);
-		case "VersionCheck": return version(base);
+		case "VersionCheck": return version(p.get("type"), base);
 		case "GetGoodsCate": return cates("ShopCate", data.goodsCates);
 		case "GetStoreCate": return cates("GoodsCate", data.storeCates);
 		case "DeliveryCompanyList": return cates("DeliveryCompany", data.couriers);
@@ -246,10 +246,13 @@ public class Backend {
 		return r;
 	}
 
-	private Reply version(String base) {
+	/** type carries the app's version sixth: a version below minCode must update */
+	private Reply version(String type, String base) {
 		Version v = data.version;
+		String[] parts = String.valueOf(type).split("\\?EOF\\?");
+		int app = parts.length > 5 ? integer(parts[5], 0) : 0;
 		return Reply.ok("成功").leaf("Version", v.code).leaf("VersionName", v.name).leaf("NewVersionURL", base + v.url)
-				.leaf("IsForce", v.force).leaf("IsLoginOut", 0);
+				.leaf("IsForce", app < integer(v.minCode, 0) ? 1 : v.force).leaf("IsLoginOut", 0);
 	}
 
 	private Reply cates(String tag, List<Cate> list) {

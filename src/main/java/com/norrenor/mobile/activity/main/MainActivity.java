@@ -230,9 +230,6 @@ public class MainActivity extends BaseActivity {
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		// 1代表加速传感器
 		Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		// 注册
-		sensorManager.registerListener(sensorListener, sensor,
-				SensorManager.SENSOR_DELAY_GAME);
 
 		Display localDisplay = getWindowManager().getDefaultDisplay();
 		screenHeight = localDisplay.getHeight();
@@ -323,6 +320,9 @@ public class MainActivity extends BaseActivity {
 				}
 			}
 		};
+		// 注册
+		sensorManager.registerListener(sensorListener, sensor,
+				SensorManager.SENSOR_DELAY_GAME);
 		if(currentPage>0)
 		{
 			mLeftBt.setVisibility(View.VISIBLE);
