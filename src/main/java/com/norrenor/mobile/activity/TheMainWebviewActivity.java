@@ -382,12 +382,10 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 									window.dismiss();
 								}
 							});
-					if (window == null) {
-						window = new PopupWindow(view, LayoutParams.MATCH_PARENT,
-								LayoutParams.WRAP_CONTENT, true);
-						window.setAnimationStyle(R.style.popuStyle);
-						window.setBackgroundDrawable(new BitmapDrawable());
-					}
+					window = new PopupWindow(view, LayoutParams.MATCH_PARENT,
+							LayoutParams.WRAP_CONTENT, true);
+					window.setAnimationStyle(R.style.popuStyle);
+					window.setBackgroundDrawable(new BitmapDrawable());
 					window.showAtLocation((View) findViewById(R.id.thewebview),
 							Gravity.BOTTOM, 0, 0);
 				}
@@ -470,6 +468,8 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 					if (!view.getTitle().equals("")) {
 						if (view.getTitle().length()>6) {
 							title = view.getTitle().substring(0, 6);
+						} else {
+							title = view.getTitle();
 						}
 						title_text.setText(title);
 					}
@@ -846,7 +846,7 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 			public void forceLogoutApp() {//分销下线
 				AlertDialog.Builder builder=new AlertDialog.Builder(TheMainWebviewActivity.this);
 				builder.setMessage("由于数据异常，请重新登录");
-				builder.setTitle("\u6e29\u8b26\u63d0\u793a");
+				builder.setTitle("\u6e29\u99a8\u63d0\u793a");
 				builder.setPositiveButton("重新登录", new android.content.DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -938,12 +938,10 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 						window.dismiss();
 					}
 				});
-				if (window == null) {
-					window = new PopupWindow(view, LayoutParams.MATCH_PARENT,
-							LayoutParams.WRAP_CONTENT, true);
-					window.setAnimationStyle(R.style.popuStyle);
-					window.setBackgroundDrawable(new BitmapDrawable());
-				}
+				window = new PopupWindow(view, LayoutParams.MATCH_PARENT,
+						LayoutParams.WRAP_CONTENT, true);
+				window.setAnimationStyle(R.style.popuStyle);
+				window.setBackgroundDrawable(new BitmapDrawable());
 				window.showAtLocation((View) findViewById(R.id.regist),
 						Gravity.BOTTOM, 0, 0);
 				

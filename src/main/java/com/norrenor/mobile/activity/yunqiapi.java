@@ -92,7 +92,7 @@ public class yunqiapi extends CameraActivity {
 	public void initialize() {
 	}
 
-	/** 网络类型: wifi, 2G, 3G, 4G, or none */
+	/** 网络类型: wifi, 2G, 3G, 4G, mobile (another mobile kind), or none */
 	public String GetNetworkType(Context context) {
 		NetworkInfo info = ((ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		if (info == null || !info.isConnected()) {
@@ -108,10 +108,21 @@ public class yunqiapi extends CameraActivity {
 		case TelephonyManager.NETWORK_TYPE_1xRTT:
 		case TelephonyManager.NETWORK_TYPE_IDEN:
 			return "2G";
+		case TelephonyManager.NETWORK_TYPE_UMTS:
+		case TelephonyManager.NETWORK_TYPE_EVDO_0:
+		case TelephonyManager.NETWORK_TYPE_EVDO_A:
+		case TelephonyManager.NETWORK_TYPE_EVDO_B:
+		case TelephonyManager.NETWORK_TYPE_HSDPA:
+		case TelephonyManager.NETWORK_TYPE_HSUPA:
+		case TelephonyManager.NETWORK_TYPE_HSPA:
+		case TelephonyManager.NETWORK_TYPE_HSPAP:
+		case TelephonyManager.NETWORK_TYPE_EHRPD:
+			return "3G";
 		case TelephonyManager.NETWORK_TYPE_LTE:
+		case TelephonyManager.NETWORK_TYPE_NR:
 			return "4G";
 		default:
-			return "3G";
+			return "mobile";
 		}
 	}
 

@@ -86,8 +86,7 @@ public class DateHelper {
      * */
     public String getValue(String str) {
 
-        // Only logs the matching userName. Returns "true" whenever the JSON parses, even when no
-        // row matches, and null otherwise.
+        // Returns the stored userName of the row, null when no row matches or the JSON is bad.
         try {
             JSONObject jsonObject = new JSONObject(str);
             String  id = jsonObject.getString("id");
@@ -96,11 +95,13 @@ public class DateHelper {
             String currentDate = "SELECT * FROM user where _id=?";
             Cursor currentDatecsr = sqLiteDatabase.rawQuery(currentDate, new String[]{String.valueOf(id)});
 
+            String value = null;
             while (currentDatecsr.moveToNext()){
-                Log.e("lym",currentDatecsr.getString(currentDatecsr.getColumnIndex("userName")));
+                value = currentDatecsr.getString(currentDatecsr.getColumnIndex("userName"));
+                Log.e("lym",value);
             }
             currentDatecsr.close();
-            return "true";
+            return value;
         } catch (JSONException e) {
             e.printStackTrace();
         }

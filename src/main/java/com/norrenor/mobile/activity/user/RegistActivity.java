@@ -27,7 +27,7 @@ public class RegistActivity extends yunqiapi {
 	protected void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.act_regist);
+		setContentView(R.layout.act_webview);
 		Intent intent=getIntent();
 		url=intent.getStringExtra("url");
 		usertop=(RelativeLayout) findViewById(R.id.usertopa);
