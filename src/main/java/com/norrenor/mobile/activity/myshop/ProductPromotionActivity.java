@@ -114,9 +114,9 @@ public class ProductPromotionActivity extends BaseFramgmentActivity  implements 
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// The chosen goods' data is what gets shared
-				info.ShopLogo = goodsList.get(position).icon;
-				info.shopName = goodsList.get(position).name;
-				info.Store_url = goodsList.get(position).GoodsURL;
+				info.ShopLogo = goodsList.get(position - 1).icon;
+				info.shopName = goodsList.get(position - 1).name;
+				info.Store_url = goodsList.get(position - 1).GoodsURL;
 				// The share content is built from info only when the share button is pressed, so
 				// it uses the last item tapped.
 				showOutMenu();
