@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norrenor.mobile.db.BaseDbMg;
+import com.norrenor.mobile.network.message.AResponseMsg;
+import com.norrenor.mobile.network.message.SendRequestListener;
+import com.norrenor.mobile.soap.NetControl;
 import com.norrenor.mobile.until.SharedPrefUtil;
 
 import org.robolectric.util.ReflectionHelpers;
@@ -37,6 +40,24 @@ public class Fresh {
 			Thread.sleep(10);
 		}
 		throw new AssertionError("no screen started");
+	}
+
+	/** asks the backend as a screen does and waits for the reply */
+	@SuppressWarnings("unchecked")
+	public static <T extends AResponseMsg> T request(java.util.function.Consumer<NetControl> send) throws Exception {
+		final AResponseMsg[] reply = new AResponseMsg[1];
+		send.accept(new NetControl(new SendRequestListener() {
+			@Override
+			public void requestResult(AResponseMsg r) {
+				reply[0] = r;
+			}
+
+			@Override
+			public void offline(String type) {
+			}
+		}));
+		await(() -> reply[0] != null);
+		return (T) reply[0];
 	}
 
 	/** runs the main thread until the condition holds */

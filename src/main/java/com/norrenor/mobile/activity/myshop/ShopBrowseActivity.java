@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.norrenor.mobile.activity.BaseActivity;
+import com.norrenor.mobile.db.BaseDbMg;
 import com.norrenor.mobile.distribution.R;
 
 /**
@@ -43,6 +44,7 @@ public class ShopBrowseActivity extends BaseActivity{
 		// This page is not finished, so back from the details returns here.
 		Intent mIntent = new Intent();
 		mIntent.setClass(ShopBrowseActivity.this, ShopDetailsActivity.class);
+		mIntent.putExtra("UserInfo", BaseDbMg.getInstance().getUserSql().query());
 		startActivity(mIntent);
 	}
 
