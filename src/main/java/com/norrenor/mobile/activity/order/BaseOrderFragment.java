@@ -195,8 +195,12 @@ public class BaseOrderFragment extends Fragment implements SendRequestListener, 
 			mXListView.setVisibility(View.VISIBLE);
 			setNumber();
 			mXListView.setVisibility(View.VISIBLE);
+			mLoading.setVisibility(View.GONE);
 			if (mOrderAdapter == null) {
 				mOrderAdapter = new OrderAdapter(mContext, orderList);
+				mXListView.setAdapter(mOrderAdapter);
+			} else if (mXListView.getAdapter() == null) {
+				// 页面视图重建后的新列表
 				mXListView.setAdapter(mOrderAdapter);
 			} else {
 				mOrderAdapter.notifyDataSetChanged();
@@ -252,14 +256,16 @@ public class BaseOrderFragment extends Fragment implements SendRequestListener, 
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// The list is emptied in place and the adapter is already set, so the refetch is
-			// appended to the empty list instead of replacing it.
+			// The list is emptied in place and the adapter is already set, so the refetch from the
+			// first page is appended to the empty list instead of replacing it.
 			if (orderList != null) {
 				orderList.clear();
 				if (mOrderAdapter != null) {
 					mOrderAdapter.notifyDataSetChanged();
 				}
 			}
+			loadedCount = 0;
+			dataCount = 0;
 			sentRequest();
 		}
 

@@ -1,6 +1,9 @@
 package com.norrenor.mobile.activity.order;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -26,6 +29,7 @@ import com.norrenor.mobile.until.StringUtils;
 import java.util.ArrayList;
 
 import zxing.ZxingActivity;
+import zxing.ZxingConstant;
 
 /**
  * Searches orders by the entered user name. Tapping a result opens OrderDetailActivity.
@@ -55,6 +59,7 @@ public class QueryOrderActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		registerReceiver(zxingReceiver, new IntentFilter(ZxingConstant.ZXING_DIGITNEX));
 		initTitle();
 	}
 
@@ -100,6 +105,20 @@ public class QueryOrderActivity extends BaseActivity {
 				startActivity(mIntent);
 			}
 		});
+	}
+
+	/** 扫描结果填入搜索框 */
+	private BroadcastReceiver zxingReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			mQueryValue.setText(intent.getStringExtra(ZxingConstant.ZXING_DATA));
+		}
+	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(zxingReceiver);
 	}
 
 	public void toZxing(View v) {
