@@ -119,10 +119,12 @@ public class IncomeClearActivity extends BaseActivity implements AbsListView.OnS
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+				int shown = count;
 				loadMoreData();
 				adapter.notifyDataSetChanged();
 				moreView.setVisibility(View.GONE);
-				if (count >= otherList.size()) {
+				// 没有新的条目可显示: the server has no more either
+				if (count == shown) {
 					Toast.makeText(IncomeClearActivity.this, "木有更多数据！",
 							3000).show();
 					listView.removeFooterView(moreView);
