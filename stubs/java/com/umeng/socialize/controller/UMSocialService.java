@@ -47,8 +47,11 @@ public class UMSocialService {
 		this.shareContent = shareContent;
 	}
 
-	/** an image for every platform, or the content of one platform; null clears the image */
+	/** an image for every platform, or the content of one platform; null clears both */
 	public void setShareMedia(UMediaObject media) {
+		if (media == null) {
+			contents.clear();
+		}
 		if (media instanceof BaseShareContent) {
 			BaseShareContent c = (BaseShareContent) media;
 			contents.put(c.getTargetPlatform(), c);
