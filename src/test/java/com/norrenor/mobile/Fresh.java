@@ -4,18 +4,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.norrenor.mobile.db.BaseDbMg;
+import com.norrenor.mobile.distribution.R;
 import com.norrenor.mobile.network.message.AResponseMsg;
 import com.norrenor.mobile.network.message.SendRequestListener;
 import com.norrenor.mobile.soap.NetControl;
 import com.norrenor.mobile.until.SharedPrefUtil;
 
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import stubserver.BackendServer;
 
@@ -58,6 +65,18 @@ public class Fresh {
 		}));
 		await(() -> reply[0] != null);
 		return (T) reply[0];
+	}
+
+	/** picks a picture from the album through the screen's photo menu */
+	public static void pickPhoto(Activity screen, PopupWindow menu) throws Exception {
+		menu.getContentView().findViewById(R.id.btn_select_picture).performClick();
+		Intent pick = shadowOf(screen).getNextStartedActivity();
+		File png = new File(screen.getCacheDir(), "photo" + System.nanoTime() + ".png");
+		FileOutputStream out = new FileOutputStream(png);
+		Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** runs the main thread until the condition holds */

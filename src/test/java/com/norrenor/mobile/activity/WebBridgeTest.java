@@ -10,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -19,7 +18,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -28,18 +26,15 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
-import android.provider.MediaStore;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.norrenor.mobile.Fresh;
 import com.norrenor.mobile.activity.talk.activity.ChatActivity;
-import com.norrenor.mobile.distribution.R;
 import com.tencent.mm.pay.WXPay;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -155,15 +150,7 @@ public class WebBridgeTest {
 	@Test
 	public void chosenPictureComesBackToThePage() throws Exception {
 		page("getPhotos");
-		web.window.getContentView().findViewById(R.id.btn_select_picture).performClick();
-		Intent pick = next();
-		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
-		File png = new File(web.getCacheDir(), "pick.png");
-		FileOutputStream out = new FileOutputStream(png);
-		Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		shadowOf(web).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-		shadowOf(Looper.getMainLooper()).idle();
+		Fresh.pickPhoto(web, web.window);
 		assertTrue(loaded().startsWith("javascript:getPhotos('/9j/"));
 	}
 

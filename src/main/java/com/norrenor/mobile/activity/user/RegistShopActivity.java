@@ -170,6 +170,7 @@ public class RegistShopActivity extends CameraActivity {
 				RegistResp resp = (RegistResp) object;
 				showToastShort(resp.soapResult.Errmsg);
 				toShowProgressMsg("正在登陆");
+				handler.sendEmptyMessage(7);
 			} else {
 				toCloseProgressMsg();
 			}

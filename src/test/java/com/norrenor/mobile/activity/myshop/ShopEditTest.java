@@ -6,14 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.Spinner;
 
 import com.norrenor.mobile.Fresh;
@@ -25,9 +20,6 @@ import com.norrenor.mobile.entity.GoodsImg;
 import com.norrenor.mobile.entity.GoodsInfo;
 import com.norrenor.mobile.entity.UserInfo;
 import com.norrenor.mobile.soap.respone.GoodsInfoResp;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,18 +50,6 @@ public class ShopEditTest {
 		shop.storeCate = "2";
 		BaseDbMg.getInstance().getUserSql().saveOrUpdate(shop);
 		Constants.storeID = "2";
-	}
-
-	/** picks a picture from the album through the screen's photo menu */
-	static void pickPhoto(Activity screen, PopupWindow menu) throws Exception {
-		menu.getContentView().findViewById(R.id.btn_select_picture).performClick();
-		Intent pick = shadowOf(screen).getNextStartedActivity();
-		File png = new File(screen.getCacheDir(), "photo" + System.nanoTime() + ".png");
-		FileOutputStream out = new FileOutputStream(png);
-		Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void type(Activity screen, int id, String text) {
@@ -107,7 +87,7 @@ public class ShopEditTest {
 		done(edit, "店铺图片不能为空");
 
 		edit.findViewById(R.id.house_pic).performClick();
-		pickPhoto(edit, ReflectionHelpers.getField(edit, "window"));
+		Fresh.pickPhoto(edit, ReflectionHelpers.getField(edit, "window"));
 		type(edit, R.id.shop_announcement, "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一");
 		done(edit, "店铺公告须在30个字以内");
 		type(edit, R.id.shop_announcement, "新到葡萄");
@@ -155,7 +135,7 @@ public class ShopEditTest {
 		ViewGroup photos = (ViewGroup) add.findViewById(R.id.goods_ioc);
 		for (int i = 0; i < 8; i++) {
 			add.findViewById(R.id.btn_add_goods_pic).performClick();
-			pickPhoto(add, ReflectionHelpers.getField(add, "window"));
+			Fresh.pickPhoto(add, ReflectionHelpers.getField(add, "window"));
 		}
 		assertEquals(8, photos.getChildCount());
 		add.findViewById(R.id.btn_add_goods_pic).performClick();
@@ -181,8 +161,8 @@ public class ShopEditTest {
 		assertEquals(apple.imgList.size(), photos.getChildCount());
 		photos.getChildAt(0).findViewById(R.id.delete_camera_img).performClick();
 		edit.findViewById(R.id.btn_add_goods_pic).performClick();
-		pickPhoto(edit, ReflectionHelpers.getField(edit, "window"));
-		pickPhoto(edit, ReflectionHelpers.getField(edit, "window"));
+		Fresh.pickPhoto(edit, ReflectionHelpers.getField(edit, "window"));
+		Fresh.pickPhoto(edit, ReflectionHelpers.getField(edit, "window"));
 		type(edit, R.id.shopName, "烟台红富士苹果");
 		edit.findViewById(R.id.right_image_button).performClick();
 		assertEquals(ShopAddOverActivity.class.getName(), Fresh.awaitNextActivity(edit).getComponent().getClassName());
