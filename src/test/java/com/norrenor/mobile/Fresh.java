@@ -12,8 +12,10 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.norrenor.mobile.canstant.Constants;
 import com.norrenor.mobile.db.BaseDbMg;
 import com.norrenor.mobile.distribution.R;
+import com.norrenor.mobile.entity.UserInfo;
 import com.norrenor.mobile.network.message.AResponseMsg;
 import com.norrenor.mobile.network.message.SendRequestListener;
 import com.norrenor.mobile.soap.NetControl;
@@ -33,6 +35,18 @@ public class Fresh {
 		ReflectionHelpers.setStaticField(BaseDbMg.class, "instance", null);
 		ReflectionHelpers.setStaticField(SharedPrefUtil.class, "instance", null);
 		BackendServer.ensureStarted();
+	}
+
+	/** a shop owner stored as a login stores it, store and user sharing one id */
+	public static UserInfo owner(String id, String userName, String passwordMd5) {
+		UserInfo user = new UserInfo();
+		user.UserID = id;
+		user.StoreID = id;
+		user.userName = userName;
+		user.password = passwordMd5;
+		BaseDbMg.getInstance().getUserSql().saveOrUpdate(user);
+		Constants.storeID = id;
+		return user;
 	}
 
 	/** runs the main thread until the screen starts another, as replies come from the backend */

@@ -13,9 +13,7 @@ import com.norrenor.mobile.Fresh;
 import com.norrenor.mobile.activity.main.MainActivity;
 import com.norrenor.mobile.activity.user.LoginBfActivity;
 import com.norrenor.mobile.canstant.Constants;
-import com.norrenor.mobile.db.BaseDbMg;
 import com.norrenor.mobile.distribution.R;
-import com.norrenor.mobile.entity.UserInfo;
 import com.norrenor.mobile.until.SharedPrefUtil;
 
 import java.time.Duration;
@@ -68,11 +66,8 @@ public class StartFlashTest {
 	@Test
 	public void storedUserOpensHome() {
 		SharedPrefUtil.getInstance().setPfBoolean("is_frist_into", true);
-		UserInfo user = new UserInfo();
-		user.UserID = "1";
-		user.StoreID = "1";
-		user.userName = "13800000000";
-		BaseDbMg.getInstance().getUserSql().saveOrUpdate(user);
+		Fresh.owner("1", "13800000000", null);
+		Constants.storeID = "";
 
 		Intent next = shadowOf(start()).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -25,7 +25,6 @@ import com.norrenor.mobile.activity.user.LoginBfActivity;
 import com.norrenor.mobile.activity.user.RegistActivity;
 import com.norrenor.mobile.db.BaseDbMg;
 import com.norrenor.mobile.distribution.R;
-import com.norrenor.mobile.entity.UserInfo;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -50,12 +49,7 @@ public class WebPageTest {
 	@Before
 	public void loggedIn() throws Exception {
 		Fresh.app();
-		UserInfo user = new UserInfo();
-		user.UserID = "1";
-		user.StoreID = "1";
-		user.userName = "13800000000";
-		user.password = "e10adc3949ba59abbe56e057f20f883e";
-		BaseDbMg.getInstance().getUserSql().saveOrUpdate(user);
+		Fresh.owner("1", "13800000000", "e10adc3949ba59abbe56e057f20f883e");
 	}
 
 	static TheMainWebviewActivity open(String url, String title) {

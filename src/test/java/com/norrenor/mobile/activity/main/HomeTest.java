@@ -48,11 +48,7 @@ public class HomeTest {
 	@Before
 	public void loggedIn() throws Exception {
 		Fresh.app();
-		UserInfo user = new UserInfo();
-		user.UserID = "1";
-		user.StoreID = "1";
-		user.userName = "13800000000";
-		user.password = MD5;
+		UserInfo user = Fresh.owner("1", "13800000000", MD5);
 		user.url = "http://127.0.0.1:8086/web/messages.html?user=13800000000";
 		BaseDbMg.getInstance().getUserSql().saveOrUpdate(user);
 	}

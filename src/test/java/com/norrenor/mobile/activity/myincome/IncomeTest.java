@@ -25,7 +25,6 @@ import com.norrenor.mobile.activity.promotion.PromotionAddResultActivity;
 import com.norrenor.mobile.activity.promotion.PromotionDetailAct;
 import com.norrenor.mobile.activity.spread.SpreadActivity;
 import com.norrenor.mobile.activity.wx.WxCollectOverAct;
-import com.norrenor.mobile.canstant.Constants;
 import com.norrenor.mobile.db.BaseDbMg;
 import com.norrenor.mobile.distribution.R;
 import com.norrenor.mobile.entity.PromotionDtInfo;
@@ -55,12 +54,9 @@ public class IncomeTest {
 	}
 
 	private static UserInfo store(String id, String name) {
-		UserInfo user = new UserInfo();
-		user.UserID = id;
-		user.StoreID = id;
+		UserInfo user = Fresh.owner(id, null, null);
 		user.shopName = name;
 		BaseDbMg.getInstance().getUserSql().saveOrUpdate(user);
-		Constants.storeID = id;
 		return user;
 	}
 

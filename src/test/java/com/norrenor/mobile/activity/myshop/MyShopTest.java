@@ -19,9 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norrenor.mobile.Fresh;
-import com.norrenor.mobile.activity.TheMainWebviewActivity;
 import com.norrenor.mobile.adpter.XListView;
-import com.norrenor.mobile.canstant.Constants;
 import com.norrenor.mobile.db.BaseDbMg;
 import com.norrenor.mobile.distribution.R;
 import com.norrenor.mobile.entity.GoodsInfo;
@@ -48,17 +46,12 @@ public class MyShopTest {
 	@Before
 	public void loggedIn() throws Exception {
 		Fresh.app();
-		shop = new UserInfo();
-		shop.UserID = "1";
-		shop.StoreID = "1";
-		shop.userName = "13800000000";
-		shop.password = "e10adc3949ba59abbe56e057f20f883e";
+		shop = Fresh.owner("1", "13800000000", "e10adc3949ba59abbe56e057f20f883e");
 		shop.shopName = "小王茶铺";
 		shop.Notice = "新茶上市，欢迎选购";
 		shop.ShopLogo = HOST + "/img/logo/1.png";
 		shop.Store_url = HOST + "/web/shop.html?id=1";
 		BaseDbMg.getInstance().getUserSql().saveOrUpdate(shop);
-		Constants.storeID = "1";
 	}
 
 	static XListView list(Fragment tab) {

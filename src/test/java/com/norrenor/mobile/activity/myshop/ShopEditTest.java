@@ -13,7 +13,6 @@ import android.widget.Spinner;
 
 import com.norrenor.mobile.Fresh;
 import com.norrenor.mobile.activity.main.MainActivity;
-import com.norrenor.mobile.canstant.Constants;
 import com.norrenor.mobile.db.BaseDbMg;
 import com.norrenor.mobile.distribution.R;
 import com.norrenor.mobile.entity.GoodsImg;
@@ -38,10 +37,7 @@ public class ShopEditTest {
 	@Before
 	public void loggedIn() throws Exception {
 		Fresh.app();
-		shop = new UserInfo();
-		shop.UserID = "2";
-		shop.StoreID = "2";
-		shop.userName = "13900000000";
+		shop = Fresh.owner("2", "13900000000", null);
 		shop.shopName = "李家果园";
 		shop.Notice = "当季水果";
 		shop.Freight = "0";
@@ -49,7 +45,6 @@ public class ShopEditTest {
 		shop.Y_Point = "31.30";
 		shop.storeCate = "2";
 		BaseDbMg.getInstance().getUserSql().saveOrUpdate(shop);
-		Constants.storeID = "2";
 	}
 
 	static void type(Activity screen, int id, String text) {

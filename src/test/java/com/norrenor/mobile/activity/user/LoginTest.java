@@ -60,11 +60,7 @@ public class LoginTest {
 	}
 
 	private static void storeUser(String name, String storeId) {
-		UserInfo user = new UserInfo();
-		user.UserID = storeId;
-		user.StoreID = storeId;
-		user.userName = name;
-		BaseDbMg.getInstance().getUserSql().saveOrUpdate(user);
+		Fresh.owner(storeId, name, null);
 	}
 
 	@Test

@@ -20,7 +20,6 @@ import com.norrenor.mobile.activity.TheMainWebviewActivity;
 import com.norrenor.mobile.activity.talk.activity.ChatSettingActivity;
 import com.norrenor.mobile.db.BaseDbMg;
 import com.norrenor.mobile.distribution.R;
-import com.norrenor.mobile.entity.UserInfo;
 import com.norrenor.mobile.network.NetConstant;
 import com.norrenor.mobile.until.SharedPrefUtil;
 
@@ -43,11 +42,7 @@ public class SettingTest {
 	@Before
 	public void loggedIn() throws Exception {
 		Fresh.app();
-		UserInfo user = new UserInfo();
-		user.UserID = "1";
-		user.StoreID = "1";
-		user.userName = "13800000000";
-		BaseDbMg.getInstance().getUserSql().saveOrUpdate(user);
+		Fresh.owner("1", "13800000000", null);
 		MyApplication.getInstance().setUserName("13800000000");
 	}
 
