@@ -90,7 +90,7 @@ public class HttpTransportSE {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
-	/** the first element inside Body; a Fault gives a SoapObject named Fault */
+	/** the first element inside Body; a Fault is thrown as an IOException */
 	private static Object parse(byte[] data) throws XmlPullParserException, IOException {
 		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 		factory.setNamespaceAware(true);
@@ -102,6 +102,9 @@ public class HttpTransportSE {
 				if (inBody) {
 					SoapObject top = new SoapObject(p.getNamespace(), p.getName());
 					readChildren(p, top);
+					if (top.getName().equals("Fault")) {
+						throw new IOException("SOAP fault: " + top);
+					}
 					return top;
 				}
 				inBody = "Body".equals(p.getName());

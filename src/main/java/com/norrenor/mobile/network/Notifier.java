@@ -33,8 +33,7 @@ public class Notifier {
 		int id = nextId++;
 		Intent intent = new Intent(context, TheMainWebviewActivity.class).putExtra("url", url).putExtra("title", title)
 				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent open = PendingIntent.getActivity(context, id, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent open = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification n = new Notification.Builder(context).setSmallIcon(R.drawable.ic_launcher).setContentTitle(title)
 				.setContentText(content).setContentIntent(open).setAutoCancel(true).build();
 		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, n);
