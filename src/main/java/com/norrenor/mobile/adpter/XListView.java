@@ -11,7 +11,7 @@ import com.norrenor.mobile.distribution.R;
 
 /**
  * 加载更多的列表: always one header row (its refresh hint shows when refresh is enabled; a tap
- * refreshes), and a footer that asks the listener for more when the end is reached or tapped.
+ * refreshes), and a footer that asks the listener for more when a scroll stops at it or it is tapped.
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -26,6 +26,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private IXListViewListener mListener;
 	private boolean mPullLoad;
 	private boolean mLoading;
+	private boolean mAtBottom;
 
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -86,15 +87,16 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		}
 	}
 
+	/** 滑到底部后停下: the user scrolled until the footer is in view */
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState == SCROLL_STATE_IDLE && mAtBottom) {
+			startLoadMore();
+		}
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		// 滑到底部: the footer is in view
-		if (totalItemCount > 2 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-			startLoadMore();
-		}
+		mAtBottom = totalItemCount > 2 && firstVisibleItem + visibleItemCount >= totalItemCount;
 	}
 }
