@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.text.InputType;
 import android.widget.CheckBox;
@@ -61,6 +62,18 @@ public class LoginTest {
 
 	private static void storeUser(String name, String storeId) {
 		Fresh.owner(storeId, name, null);
+	}
+
+	@Test
+	public void fieldsShowBelowTheTitleBar() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		Rect bar = new Rect();
+		Rect field = new Rect();
+		assertTrue(login.findViewById(R.id.yun_title_bar_view).getGlobalVisibleRect(bar));
+		assertEquals(Math.round(48 * login.getResources().getDisplayMetrics().density), bar.height());
+		assertTrue(login.findViewById(R.id.userName).getGlobalVisibleRect(field));
+		assertTrue(field.top >= bar.bottom && !field.isEmpty());
 	}
 
 	@Test
