@@ -1,5 +1,6 @@
 package com.norrenor.mobile.activity;
 
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -29,7 +30,11 @@ public abstract class CameraActivity extends BaseActivity {
 		this.imagePath = imagePath;
 		new File(imagePath).getParentFile().mkdirs();
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(imagePath)));
+		Uri output = Uri.fromFile(new File(imagePath));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+		// 输出地址也作为ClipData交给相机, 系统便不再自行转换它
+		intent.setClipData(ClipData.newRawUri("", output));
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		startActivityForResult(intent, Constants.ACTIVITY_RESULT_IMAGE_CAPTURE);
 	}
 

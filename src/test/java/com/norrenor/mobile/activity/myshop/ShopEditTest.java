@@ -6,9 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.Spinner;
 
 import com.norrenor.mobile.Fresh;
@@ -19,6 +26,8 @@ import com.norrenor.mobile.entity.GoodsImg;
 import com.norrenor.mobile.entity.GoodsInfo;
 import com.norrenor.mobile.entity.UserInfo;
 import com.norrenor.mobile.soap.respone.GoodsInfoResp;
+
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +107,25 @@ public class ShopEditTest {
 		EditeShopActivity again = Robolectric.buildActivity(EditeShopActivity.class,
 				new Intent().putExtra("UserInfo", BaseDbMg.getInstance().getUserSql().query())).setup().get();
 		assertEquals("15.00", ((EditText) again.findViewById(R.id.freight)).getText().toString());
+	}
+
+	@Test
+	public void takenPhotoBecomesTheLogo() throws Exception {
+		EditeShopActivity edit = Robolectric.buildActivity(EditeShopActivity.class,
+				new Intent().putExtra("UserInfo", shop)).setup().get();
+		edit.findViewById(R.id.house_pic).performClick();
+		PopupWindow menu = ReflectionHelpers.getField(edit, "window");
+		menu.getContentView().findViewById(R.id.btn_photo).performClick();
+		Intent capture = shadowOf(edit).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		FileOutputStream out = new FileOutputStream(output.getPath());
+		Bitmap.createBitmap(300, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		shadowOf(edit).receiveResult(capture, Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		BitmapDrawable logo = (BitmapDrawable) ((ImageView) edit.findViewById(R.id.btn_add_house_pic)).getDrawable();
+		assertEquals(128, logo.getBitmap().getHeight());
 	}
 
 	@Test
