@@ -11,11 +11,14 @@ import com.norrenor.mobile.until.ViewInject;
 import com.norrenor.mobile.db.BaseDbMg;
 import com.norrenor.mobile.distribution.R;
 import com.norrenor.mobile.entity.UserInfo;
+import com.norrenor.mobile.network.NetConstant;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
+import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
 /**
  * 微信的支付完成
@@ -88,6 +91,9 @@ public class WxCollectOverAct extends BaseActivity {
 	}
 
 	private void addWXPlatform() {
+		// 添加微信平台
+		UMWXHandler wxHandler = new UMWXHandler(this, NetConstant.WXAPPID, NetConstant.WXAPPKEY);
+		wxHandler.addToSocialSDK();
 	}
 
 	/**
@@ -97,8 +103,13 @@ public class WxCollectOverAct extends BaseActivity {
 
 		addWXPlatform();
 
-		// The WeChat text carries no amount, link or shop name.
 		mController.setShareContent("我向你发起一笔交易请求，请点击此链接付款，支持支付宝、信用卡、储蓄卡支付哦！");
+		// 微信: 价格、付款链接和店名
+		WeiXinShareContent weixinContent = new WeiXinShareContent();
+		weixinContent.setTitle(userInfo.shopName);
+		weixinContent.setShareContent("价格" + money + "元，我向你发起一笔交易请求，请点击此链接付款，支持支付宝、信用卡、储蓄卡支付哦！【" + userInfo.shopName + "】");
+		weixinContent.setTargetUrl(shareUrl);
+		mController.setShareMedia(weixinContent);
 		mController.postShare(this, SHARE_MEDIA.WEIXIN, new SocializeListeners.SnsPostListener() {
 
 			@Override

@@ -198,13 +198,15 @@ public class IncomeTest {
 	@Test
 	public void paymentRequestGoesToWeChatOrSms() {
 		WxCollectOverAct pay = Robolectric.buildActivity(WxCollectOverAct.class, new Intent()
-				.putExtra("url", "http://127.0.0.1:8086/web/pay.html?store=1&money=98.00").putExtra("money", "98.00")).setup().get();
+				.putExtra("url", "http://127.0.0.1:8086/web/pay.html?store=1&money=66.60").putExtra("money", "66.60")).setup().get();
 		pay.findViewById(R.id.sharewx).performClick();
 		AlertDialog sent = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("已分享到微信", shadowOf(sent).getTitle());
+		String wx = shadowOf(sent).getMessage().toString();
+		assertTrue(wx, wx.contains("66.60元") && wx.contains("小王茶铺") && wx.endsWith("http://127.0.0.1:8086/web/pay.html?store=1&money=66.60"));
 		pay.findViewById(R.id.sharemi).performClick();
 		String sms = shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString();
-		assertEquals("价格98.00元，请点击此链接付款，支持信用卡、储蓄卡、支付宝哦！http://127.0.0.1:8086/web/pay.html?store=1&money=98.00【小王茶铺】", sms);
+		assertEquals("价格66.60元，请点击此链接付款，支持信用卡、储蓄卡、支付宝哦！http://127.0.0.1:8086/web/pay.html?store=1&money=66.60【小王茶铺】", sms);
 		pay.findViewById(R.id.right_image_button).performClick();
 		assertEquals(MainActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
 	}
