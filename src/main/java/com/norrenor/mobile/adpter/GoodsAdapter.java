@@ -82,12 +82,11 @@ public class GoodsAdapter extends ArrayAdapter<GoodsInfo> {
 		
 		viewCache.pvPrice.setText("云点："+info.pvValue);
 		
-		// A null or non-numeric price throws here and fails the whole row. The profit is printed
-		// without decimal formatting: 100 and 80 give "利润：20.0".
+		// A null or non-numeric price throws here and fails the whole row.
 		double i = Double.parseDouble(info.vip_price);
 		double j = Double.parseDouble(info.distributionPrice);
 		double z = i - j;
-		viewCache.mrellPrice.setText("利润："+z);
+		viewCache.mrellPrice.setText("利润："+StringUtils.decimalFormat(String.valueOf(z)));
 		
 		// The image loads at 84 by 84 only when icon has text. Otherwise the ImageView keeps its
 		// layout image.

@@ -101,9 +101,7 @@ public class ProductAdapter extends BaseAdapter {
 		// Both prices must parse as doubles. A null or non-numeric value makes getView throw.
 		double j = Double.parseDouble(gInfo.distributionPrice);
 		double z = i - j;
-		// The difference is printed as a raw double without rounding: 12.5 minus 10 shows 2.5, and
-		// 12 minus 10 shows 2.0.
-		viewHolder.RellPrice.setText("利润：" + z);
+		viewHolder.RellPrice.setText("利润：" + StringUtils.decimalFormat(String.valueOf(z)));
 
 		return view;
 

@@ -232,14 +232,18 @@ public class GoodsBaseFragment extends Fragment implements
 	}
 
 	/**
-	 * The adapter is created only once. Later pages only notify it, because goodsList is the same
-	 * list object that the adapter was given.
+	 * The adapter is created only once; a rebuilt view gets it back. Later pages only notify it,
+	 * because goodsList is the same list object that the adapter was given.
 	 */
 	private void initDate() {
 		if (goodsList != null && goodsList.size() > 0) {
 			mXListView.setVisibility(View.VISIBLE);
+			mLoading.setVisibility(View.GONE);
 			if (mAdapter == null) {
 				mAdapter = new GoodsAdapter(mContext, goodsList);
+				mXListView.setAdapter(mAdapter);
+			} else if (mXListView.getAdapter() == null) {
+				// 页面视图重建后的新列表
 				mXListView.setAdapter(mAdapter);
 			} else {
 				mAdapter.notifyDataSetChanged();

@@ -72,6 +72,14 @@ public class MyShopTest {
 		return (GoodsInfo) list(tab).getAdapter().getItem(i + 1);
 	}
 
+	/** every row's profit, as shown, has at most two decimals */
+	static void profitsShowTwoDecimals(XListView list) {
+		for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
+			String profit = ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.rellPrice)).getText().toString();
+			assertTrue(profit, profit.matches("利润：-?\\d+(\\.\\d{1,2})?"));
+		}
+	}
+
 	static String shared() {
 		ListView platforms = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
 		shadowOf(platforms).performItemClick(1);
@@ -112,6 +120,7 @@ public class MyShopTest {
 		more(byTime);
 		Fresh.await(() -> "没有更多数据了!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(all, rows(byTime));
+		profitsShowTwoDecimals(list(byTime));
 
 		final Fragment bySales = ReflectionHelpers.getField(my, "mSGoodsFragment1");
 		my.findViewById(R.id.line2).performClick();
@@ -129,6 +138,20 @@ public class MyShopTest {
 		Fresh.withText(my.getWindow().getDecorView(), "搜索").performClick();
 		final TextView none = (TextView) byTime.getView().findViewById(R.id.no_data);
 		Fresh.await(() -> none.isShown() && "暂无相关商品".equals(none.getText().toString()));
+	}
+
+	@Test
+	public void goodsTabListsAgainAfterAFarTab() throws Exception {
+		MyShopActivity my = myShop();
+		final Fragment byTime = ReflectionHelpers.getField(my, "mSGoodsFragment");
+		final Fragment byPrice = ReflectionHelpers.getField(my, "mSGoodsFragment2");
+		my.findViewById(R.id.line2).performClick();
+		my.findViewById(R.id.line3).performClick();
+		Fresh.await(() -> byPrice.getView() != null && rows(byPrice) > 0);
+		my.findViewById(R.id.line1).performClick();
+		Fresh.await(() -> byTime.getView() != null && rows(byTime) == 10);
+		assertTrue(list(byTime).isShown());
+		assertTrue(!byTime.getView().findViewById(R.id.loading).isShown());
 	}
 
 	@Test
@@ -210,6 +233,7 @@ public class MyShopTest {
 				new Intent().putExtra("title", "产品推广")).setup().get();
 		final XListView list = (XListView) promo.findViewById(R.id.lv_product_promotion);
 		Fresh.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		profitsShowTwoDecimals(list);
 		GoodsInfo first = (GoodsInfo) list.getAdapter().getItem(1);
 		list.performItemClick(null, 1, 1);
 		View menu = ((android.widget.PopupWindow) ReflectionHelpers.getField(promo, "window")).getContentView();
