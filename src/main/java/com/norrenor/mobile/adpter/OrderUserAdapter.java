@@ -40,7 +40,6 @@ public class OrderUserAdapter extends ArrayAdapter<OrderInfo> {
 		viewCache.mIoc = (ImageView) rowView.findViewById(R.id.order_ioc);
 		viewCache.mName = (TextView) rowView.findViewById(R.id.name);
 		viewCache.mPrace = (TextView) rowView.findViewById(R.id.price);
-		// mTime is looked up but never filled here, so it shows whatever the layout sets.
 		viewCache.mTime = (TextView) rowView.findViewById(R.id.time);
 		viewCache.mStatat = (TextView) rowView.findViewById(R.id.order_statat);
 
@@ -52,6 +51,7 @@ public class OrderUserAdapter extends ArrayAdapter<OrderInfo> {
 				.setText(Html.fromHtml(context.getString(R.string.total_price,
 						StringUtils.decimalFormat(info.Total_price))));
 		viewCache.mStatat.setText(info.Order_status);
+		viewCache.mTime.setText(info.Create_time);
 
 		String url = StringUtils.getUri(info.OrderIMG);
 		if (StringUtils.hasText(info.OrderIMG)) {

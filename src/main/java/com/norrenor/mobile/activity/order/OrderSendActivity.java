@@ -145,6 +145,8 @@ public class OrderSendActivity extends BaseActivity {
 						deliveryInfoList.get(selectId).checked=!deliveryInfoList.get(selectId).checked;
 						if (!deliveryInfoList.get(selectId).checked) {
 							info.id = "";
+						} else {
+							info.id = deliveryInfoList.get(selectId).id;
 						}
 					}
 					mDeliveryAdapter.notifyDataSetChanged();

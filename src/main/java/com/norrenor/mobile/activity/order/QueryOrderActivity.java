@@ -144,6 +144,7 @@ public class QueryOrderActivity extends BaseActivity {
 	private void initDate() {
 		if (orderList != null && orderList.size() > 0) {
 			mListView.setVisibility(View.VISIBLE);
+			mLoadingAgain.setVisibility(View.GONE);
 			mOrderAdapter = new OrderAdapter(mContext, orderList);
 			mListView.setAdapter(mOrderAdapter);
 		} else {

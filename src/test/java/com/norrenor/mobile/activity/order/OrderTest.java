@@ -1,6 +1,7 @@
 package com.norrenor.mobile.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,6 +180,10 @@ public class OrderTest {
 		send.findViewById(R.id.right_image_button).performClick();
 		assertEquals("快递公司名称不能为空", ShadowToast.getTextOfLatestToast());
 		list(couriers).performItemClick(null, 1, 1);
+		list(couriers).performItemClick(null, 1, 1);
+		send.findViewById(R.id.right_image_button).performClick();
+		assertEquals("快递公司名称不能为空", ShadowToast.getTextOfLatestToast());
+		list(couriers).performItemClick(null, 1, 1);
 		send.findViewById(R.id.right_image_button).performClick();
 		Fresh.await(send::isFinishing);
 		assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
@@ -199,10 +204,15 @@ public class OrderTest {
 		final QueryOrderActivity query = Robolectric.buildActivity(QueryOrderActivity.class).setup().get();
 		Fresh.withText(query.getWindow().getDecorView(), "搜索").performClick();
 		assertEquals("搜索条件不能为空", ShadowToast.getTextOfLatestToast());
-		((EditText) query.findViewById(R.id.query_value)).setText("张三");
-		Fresh.withText(query.getWindow().getDecorView(), "搜索").performClick();
 		final View root = query.getWindow().getDecorView();
+		final View none = query.findViewById(R.id.no_data);
+		((EditText) query.findViewById(R.id.query_value)).setText("没有这位买家");
+		Fresh.withText(root, "搜索").performClick();
+		Fresh.await(() -> none.isShown() && "暂无相关订单".equals(((TextView) none).getText().toString()));
+		((EditText) query.findViewById(R.id.query_value)).setText("张三");
+		Fresh.withText(root, "搜索").performClick();
 		Fresh.await(() -> rows(root) > 0);
+		assertFalse(none.isShown());
 		for (int i = 0; i < rows(root); i++) {
 			assertEquals("张三", row(root, i).UserName);
 		}
@@ -222,6 +232,8 @@ public class OrderTest {
 		final View root = buyer.getWindow().getDecorView();
 		Fresh.await(() -> rows(root) > 0);
 		assertEquals("张三", row(root, 0).UserName);
+		String time = ((TextView) list(root).getAdapter().getView(1, null, list(root)).findViewById(R.id.time)).getText().toString();
+		assertTrue(time, time.length() > 0 && time.equals(row(root, 0).Create_time));
 		assertTrue(Fresh.withText(root, "张三的订单") != null);
 		list(root).performItemClick(null, 1, 1);
 		assertEquals(OrderDetailActivity.class.getName(), shadowOf(buyer).getNextStartedActivity().getComponent().getClassName());
