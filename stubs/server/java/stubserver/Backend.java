@@ -226,7 +226,7 @@ public class Backend {
 		Store s = store(u.storeId);
 		Reply r = Reply.ok("成功").leaf("NickName", u.nick).leaf("UserName", u.name).leaf("Area", u.area)
 				.leaf("ShopNotice", s.notice).leaf("Tell", u.phone).leaf("ShopUrl", base + "/web/shop.html?id=" + s.id)
-				.leaf("UserCard", u.idCard).leaf("LocationId", s.id);
+				.leaf("UserCard", base + "/img/head/" + u.id + ".png").leaf("LocationId", s.id);
 		int n = 0;
 		for (Goods g : storeGoods(s)) {
 			if (n++ == 3) break;

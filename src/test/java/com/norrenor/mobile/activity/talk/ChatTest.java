@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -116,6 +118,9 @@ public class ChatTest {
 		assertEquals("云店号：1", ((TextView) profile.findViewById(R.id.tv_shopNumber)).getText().toString());
 		assertEquals("浙江 杭州", ((TextView) profile.findViewById(R.id.tv_userAddress)).getText().toString());
 		assertEquals(ME, ((TextView) profile.findViewById(R.id.tv_userTel)).getText().toString());
+		final ImageView head = (ImageView) profile.findViewById(R.id.image_head);
+		final Drawable.ConstantState placeholder = profile.getResources().getDrawable(R.drawable.image_pinterest).getConstantState();
+		Fresh.await(() -> head.getDrawable().getConstantState() != placeholder);
 		ViewGroup products = (ViewGroup) profile.findViewById(R.id.showProduct_layout);
 		assertEquals(3, products.getChildCount());
 		products.getChildAt(0).performClick();
