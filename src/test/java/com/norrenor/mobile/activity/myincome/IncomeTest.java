@@ -203,7 +203,7 @@ public class IncomeTest {
 		AlertDialog sent = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("已分享到微信", shadowOf(sent).getTitle());
 		String wx = shadowOf(sent).getMessage().toString();
-		assertTrue(wx, wx.contains("66.60元") && wx.contains("小王茶铺") && wx.endsWith("http://127.0.0.1:8086/web/pay.html?store=1&money=66.60"));
+		assertTrue(wx, wx.contains("66.60元") && wx.contains("小王茶铺") && wx.contains("\nhttp://127.0.0.1:8086/web/pay.html?store=1&money=66.60"));
 		pay.findViewById(R.id.sharemi).performClick();
 		String sms = shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString();
 		assertEquals("价格66.60元，请点击此链接付款，支持信用卡、储蓄卡、支付宝哦！http://127.0.0.1:8086/web/pay.html?store=1&money=66.60【小王茶铺】", sms);
