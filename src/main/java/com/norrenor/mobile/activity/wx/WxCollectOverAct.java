@@ -103,11 +103,12 @@ public class WxCollectOverAct extends BaseActivity {
 
 		addWXPlatform();
 
-		mController.setShareContent("我向你发起一笔交易请求，请点击此链接付款，支持支付宝、信用卡、储蓄卡支付哦！");
+		String request = "我向你发起一笔交易请求，请点击此链接付款，支持支付宝、信用卡、储蓄卡支付哦！";
+		mController.setShareContent(request);
 		// 微信: 价格、付款链接和店名
 		WeiXinShareContent weixinContent = new WeiXinShareContent();
 		weixinContent.setTitle(userInfo.shopName);
-		weixinContent.setShareContent("价格" + money + "元，我向你发起一笔交易请求，请点击此链接付款，支持支付宝、信用卡、储蓄卡支付哦！【" + userInfo.shopName + "】");
+		weixinContent.setShareContent("价格" + money + "元，" + request + "【" + userInfo.shopName + "】");
 		weixinContent.setTargetUrl(shareUrl);
 		mController.setShareMedia(weixinContent);
 		mController.postShare(this, SHARE_MEDIA.WEIXIN, new SocializeListeners.SnsPostListener() {
