@@ -182,8 +182,12 @@ public class UserInfoActivity extends Activity {
 					try {
 						// Each image is fetched and decoded in turn before its view is added.
 						URL url = new URL(imageUrlList.get(i));
-						iv.setImageBitmap(BitmapFactory.decodeStream(url
-								.openStream()));
+						InputStream in = url.openStream();
+						try {
+							iv.setImageBitmap(BitmapFactory.decodeStream(in));
+						} finally {
+							in.close();
+						}
 						// Links pair with images by index; an image without a matching URL gets no
 						// click handler.
 						if (urlList != null && urlList.size() > i) {

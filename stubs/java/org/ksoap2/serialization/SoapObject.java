@@ -37,6 +37,10 @@ public class SoapObject {
 		return values.get(i);
 	}
 
+	public boolean hasProperty(String name) {
+		return names.contains(name);
+	}
+
 	public String getPropertyAsString(String name) {
 		return String.valueOf(getProperty(name));
 	}

@@ -3,6 +3,7 @@ package com.user.dao;
 import com.user.bean.UserInfo;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -102,9 +103,10 @@ public class XMLDao {
 	
     /**
      * Reads to end of stream without closing it. On IOException it returns whatever was read.
+     * The bytes are decoded once at the end, so a character split between reads stays whole.
      */
     public static  String converToString(InputStream is) {
-    	String str="";
+    	ByteArrayOutputStream str=new ByteArrayOutputStream();
     	byte[] buffer=new byte[1024];
     	try {
 			while (true) {
@@ -113,12 +115,12 @@ public class XMLDao {
 					break;
 				}
 				
-				str+=new String(buffer, 0, len);
+				str.write(buffer, 0, len);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-    	return str;
+    	return str.toString();
     }
 	
 }

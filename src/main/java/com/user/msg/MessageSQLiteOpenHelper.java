@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,19 +65,25 @@ public class MessageSQLiteOpenHelper extends SQLiteOpenHelper {
 			msg.setRead(isRead);
 			list.add(msg);
 		}
+		cursor.close();
 		// Only the yyyy-MM-dd part is parsed, so two times on the same day compare equal.
-		// Collections.sort is stable, so those keep their SQL order.
+		// Collections.sort is stable, so those keep their SQL order. A time that does not parse
+		// counts as the oldest.
 		final SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd");
 		Collections.sort(list, new Comparator<Message>() {
 
 			@Override
 			public int compare(Message lhs, Message rhs) {
-				Date d1 = null;
-				Date d2 = null;
+				Date d1 = new Date(0);
+				Date d2 = new Date(0);
 				try {
 					d1 = format.parse(lhs.getTime());
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				try {
 					d2 = format.parse(rhs.getTime());
-				} catch (ParseException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				// Arguments are reversed, so the newest date comes first.
@@ -112,14 +117,13 @@ public class MessageSQLiteOpenHelper extends SQLiteOpenHelper {
 		// Only the read flag changes; the other columns are left as stored.
 		values.put("isRead", "true");
 		return db.update(TABLE_NAME, values, "_id=?",
-				new String[] { msg.getId() }) == -1 ? false : true;
+				new String[] { msg.getId() }) > 0;
 	}
 
 	// 删除
 	public boolean delete(Message msg) {
 		SQLiteDatabase db = getWritableDatabase();
-		return db.delete(TABLE_NAME, "_id=?", new String[] { msg.getId() }) == -1 ? false
-				: true;
+		return db.delete(TABLE_NAME, "_id=?", new String[] { msg.getId() }) > 0;
 
 	}
 

@@ -6,6 +6,7 @@ import android.os.StrictMode;
 import com.user.dao.HttpClientDao;
 import com.user.dao.IHttpRequestCallback;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
@@ -42,7 +43,8 @@ public class MyUtils {
 	}
 	
     public static  String converToString(InputStream is) {
-    	String str="";
+    	// 读完再一起解码，跨两次读取的汉字不会被拆开
+    	ByteArrayOutputStream str=new ByteArrayOutputStream();
     	byte[] buffer=new byte[1024];
     	try {
 			while (true) {
@@ -51,14 +53,19 @@ public class MyUtils {
 					break;
 				}
 				
-				str+=new String(buffer, 0, len);
+				str.write(buffer, 0, len);
 			}
-			// Closed only when reading finishes. After an IOException the stream stays open.
-			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// Closed whether reading finishes or fails.
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
-    	return str;
+    	return str.toString();
     }
     
     /**

@@ -63,7 +63,7 @@ public class StartFlash extends BaseActivity implements ViewPager.OnPageChangeLi
 
 
         UpdateManager mUpdateManager = UpdateManager.getInstance(this);
-        mUpdateManager.checkVersion(userInfo.userName,1);
+        mUpdateManager.checkVersion(userInfo == null ? null : userInfo.userName,1);
 
 
 

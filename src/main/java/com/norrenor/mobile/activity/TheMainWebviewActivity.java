@@ -101,6 +101,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 public class TheMainWebviewActivity extends yunqiapi implements OnClickListener {
 
@@ -288,8 +290,7 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 				description= intent.getStringExtra("description");
 				urlqc= intent.getStringExtra("url");
 				split = urlqc.split("supplier_location_id");
-				url = split[0]+"userName="+MyApplication.getInstance().getUserName()+"&pwd="+
-				MyApplication.getInstance().getPassword();
+				url = split[0]+"userName="+MyApplication.getInstance().getUserName();
 			} else if(buy.equals("预览")){
 				imageUrl= intent.getStringExtra("imageUrl");
 				description= intent.getStringExtra("description");
@@ -413,8 +414,7 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 								!urlStrUrl.getHost().equals("wappaygw.alipay.com") && 
 								!urlStrUrl.getHost().equals("mclient.alipay.com") && !url.contains("call_back_url.php")) {
 							if (a >= 0) {
-								url = url.trim() + "&pack=" + Packagename() + "&uname="
-										+ userInfo.userName + "&upwd=" + userInfo.password
+								url = url.trim() + "&pack=" + Packagename()
 										+ "&nettype=" + GetNetworkType(mContext)
 										+ "&device_name=" + android.os.Build.MODEL
 										+ "&platform=" + "android" + "&app_version="
@@ -426,15 +426,14 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 										+ "&uid=" + userInfo.UserID;
 
 								if (url.contains("null")) {
-									url = url.replace("null", "");
+									url = url.replaceAll("=null(?=&|$)", "=");
 								}
 								
 							} else {
 								if (!urlStrUrl.getHost().equals("wappaygw.alipay.com") && 
 										!urlStrUrl.getHost().equals("mclient.alipay.com") && !url.contains("call_back_url.php")) {
 									
-									url = url.trim() + "?pack=" + Packagename() + "&uname="
-											+ userInfo.userName + "&upwd=" + userInfo.password
+									url = url.trim() + "?pack=" + Packagename()
 											+ "&nettype=" + GetNetworkType(mContext)
 											+ "&device_name=" + android.os.Build.MODEL
 											+ "&platform=" + "android" + "&app_version="
@@ -446,10 +445,18 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 											+ "&uid=" + userInfo.UserID;
 								}
 								if (url.contains("null")) {
-									url = url.replace("null", "");
+									url = url.replaceAll("=null(?=&|$)", "=");
 								}
 							}
-						} 
+							view.loadUrl(url, loginHeaders());
+							return true;
+						} else if (!urlStrUrl.getHost().equalsIgnoreCase(baseHost)
+								&& !urlStrUrl.getHost().equals("wappaygw.alipay.com")
+								&& !urlStrUrl.getHost().equals("mclient.alipay.com")) {
+							// 站外网页交给浏览器打开，不给它本地接口
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+							return true;
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -566,8 +573,7 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 			url = url.substring(0, i);
 		}
 		if (a >= 0) {
-			url = url.trim() + "&pack=" + Packagename() + "&uname="
-					+ userInfo.userName + "&upwd=" + userInfo.password
+			url = url.trim() + "&pack=" + Packagename()
 					+ "&nettype=" + GetNetworkType(mContext)
 					+ "&device_name=" + android.os.Build.MODEL + "&platform="
 					+ "android" + "&app_version=" + versionno()
@@ -578,12 +584,11 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 					+ "&uid=" + userInfo.UserID;
 
 			if (url.contains("null")) {
-				url = url.replace("null", "");
+				url = url.replaceAll("=null(?=&|$)", "=");
 			}
-			webview.loadUrl(url);
+			webview.loadUrl(url, loginHeaders());
 		} else {
-			url = url.trim() + "?pack=" + Packagename() + "&uname="
-					+ userInfo.userName + "&upwd=" + userInfo.password
+			url = url.trim() + "?pack=" + Packagename()
 					+ "&nettype=" + GetNetworkType(mContext)
 					+ "&device_name=" + android.os.Build.MODEL + "&platform="
 					+ "android" + "&app_version=" + versionno()
@@ -593,9 +598,9 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 
 					+ "&uid=" + userInfo.UserID;
 			if (url.contains("null")) {
-				url = url.replace("null", "");
+				url = url.replaceAll("=null(?=&|$)", "=");
 			}
-			webview.loadUrl(url);
+			webview.loadUrl(url, loginHeaders());
 		}
 
 	}
@@ -1232,7 +1237,7 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 							Toast.makeText(getApplicationContext(), "用户名不支持大写字母", Toast.LENGTH_SHORT).show();
 						}else {
 							String userpwd="";
-							if (reLoginIMCount>=MAX_RELOGINCOUNT) {
+							if (reLoginIMCount + 1>=MAX_RELOGINCOUNT) {
 								userpwd=userInfo.password;
 							}
 							mNetControl.sendAddUserIMRsep(username,userpwd );
@@ -1252,6 +1257,14 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 	}
 	
 	
+	/** 登录名和密码随请求头送给本站网页，不放进地址 */
+	private Map<String, String> loginHeaders() {
+		Map<String, String> headers = new HashMap<String, String>();
+		headers.put("uname", userInfo.userName == null ? "" : userInfo.userName);
+		headers.put("upwd", userInfo.password == null ? "" : userInfo.password);
+		return headers;
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
@@ -1259,7 +1272,11 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 			webview.loadUrl("about:blank");
 		} catch (Exception e) {
 		}
-		
+		// 静态的webview只放掉本页自己的，不留住已关闭的页面
+		if (webview != null && webview.getContext() == this) {
+			webview.destroy();
+			webview = null;
+		}
 	}
 	
 	@Override
@@ -1319,11 +1336,21 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 					}
 					byte[] buffer = new byte[4096];
 					int len = 0;
-					FileOutputStream outStream = new FileOutputStream(file);
-					while ((len = inputStream.read(buffer)) != -1) {
-						outStream.write(buffer, 0, len);
+					FileOutputStream outStream = null;
+					try {
+						outStream = new FileOutputStream(file);
+						while ((len = inputStream.read(buffer)) != -1) {
+							outStream.write(buffer, 0, len);
+						}
+					} finally {
+						if (outStream != null) {
+							outStream.close();
+						}
+						if (inputStream != null) {
+							inputStream.close();
+						}
+						conn.disconnect();
 					}
-					outStream.close();
 					result = "图片已保存至：" + file.getAbsolutePath();
 				} catch (Exception e) {
 					result = "保存失败！" + e.getLocalizedMessage();

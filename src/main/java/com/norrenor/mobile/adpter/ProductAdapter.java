@@ -12,6 +12,7 @@ import com.norrenor.mobile.distribution.R;
 import com.norrenor.mobile.entity.GoodsInfo;
 import com.norrenor.mobile.until.DateUtils;
 import com.norrenor.mobile.until.StringUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.welnemex.android.img.ImageUtils;
 
 import java.util.List;
@@ -80,6 +81,10 @@ public class ProductAdapter extends BaseAdapter {
 		String url = StringUtils.getUri(gInfo.icon);
 		if (StringUtils.hasText(gInfo.icon)) {
 			ImageUtils.displayImage(url, viewHolder.imageView, 84, 84);
+		} else {
+			// 复用的行不留上一件商品的图
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.imageView);
+			viewHolder.imageView.setImageResource(R.drawable.image_pinterest);
 		}
 
 		viewHolder.name.setText(gInfo.name);

@@ -78,6 +78,9 @@ public class BaseDBHelper extends SQLiteOpenHelper {
                 cursor.close();
                 result = mDatabase.update(tableName, values, where, null);
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 // The result is the new row id (-1 on failure), whereas update returns an
                 // affected-row count. The int cast truncates ids above int range.
                 result = (int) mDatabase.insert(tableName, null, values);

@@ -23,12 +23,13 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF\u3000EXISTS "+TB_NAME);
+        db.execSQL("DROP TABLE IF EXISTS "+TB_NAME);
         onCreate(db);
         Log.e("lym","this is onUpgrade!");
     }
+    /** SQLite只能改列名，不能改列的类型，typeColumn不起作用 */
     public void updateColumn(SQLiteDatabase db,String oldColumn, String newColumn, String typeColumn) {
-        db.execSQL("ALTER TABLE "+TB_NAME+" CHANGE "+oldColumn+" "+newColumn+" "+typeColumn);
+        db.execSQL("ALTER TABLE "+TB_NAME+" RENAME COLUMN "+oldColumn+" TO "+newColumn);
         Log.e("lym","this is updateColumn!");
     }
 }

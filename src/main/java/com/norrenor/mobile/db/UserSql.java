@@ -31,6 +31,8 @@ public class UserSql extends BaseSql {
             // Gives a fresh UserInfo when the table is empty, and null if the blob fails to
             // deserialize.
             userinfo = (UserInfo)getObjectFromBytes(cur.getBlob(cur.getColumnIndex(SqliteTable.userinfo)));
+        }
+        if (cur != null) {
             cur.close();
         }
 

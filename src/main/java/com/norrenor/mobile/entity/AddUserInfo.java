@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 会员信息
  */
 public class AddUserInfo  implements Serializable{
-	private final long serialVersionUID = 8042317157714267599L;
+	private static final long serialVersionUID = 8042317157714267599L;
 
 	
 	public String RealName;

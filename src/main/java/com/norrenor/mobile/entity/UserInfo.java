@@ -3,7 +3,7 @@ package com.norrenor.mobile.entity;
 import java.io.Serializable;
 
 public class UserInfo  implements Serializable{
-	private final long serialVersionUID = 8042317157714267599L;
+	private static final long serialVersionUID = 8042317157714267599L;
 	public String UserID;
 	public String StoreID;
 	public String userName;

@@ -2,20 +2,21 @@ package com.norrenor.mobile.json;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsonUtil {
 
 	/**
-	 * Builds one flat JSON object. Every pass writes the same keys, so only the last Stone's
-	 * values remain; an empty list gives "{}". A null list throws, and null is returned only on
-	 * JSONException.
+	 * Builds a JSON array with one object per Stone, in list order; an empty list gives "[]". A
+	 * null list throws, and null is returned only on JSONException.
 	 */
 	public static String changeArrayDateToJson(ArrayList<Stone> datalist) {
 		try {
-			JSONObject object = new JSONObject();
+			JSONArray array = new JSONArray();
 			for (int i = 0; i < datalist.size(); i++) {
+				JSONObject object = new JSONObject();
 				Stone stone = datalist.get(i);		
 				String deviceModel = stone.getDevice_model();
 				String deviceSystemName = stone.getDevice_systemName();
@@ -44,9 +45,9 @@ public class JsonUtil {
 				object.put("AppName_Version", appNameVersion);
 				object.put("device_carrierName", carrierName);
 				object.put("device_phoneNum", phoneNumber);
-									
+				array.put(object);
 			}
-			return object.toString();
+			return array.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -46,7 +46,11 @@ public abstract class MyLocationListener implements BDLocationListener {
 
 		} else if (errorCode.containsKey(location.getLocType())) {
 			Log.e("BaiduLoc_Error", errorCode.get(location.getLocType()));
-			mLocationResult.locationErr("百度定位key无效");
+			// 与无效结果同样只报一次
+			if (j == 0) {
+				mLocationResult.locationErr("百度定位key无效");
+			}
+			j++;
 		} else if ((new StringBuilder(String.valueOf(location.getLatitude()))
 				.toString()).indexOf("4.9E-324") >= 0) {
 			if (j == 0) {

@@ -40,6 +40,8 @@ public class DownloadFile extends AsyncTask<String, String, String> {
 	@Override
 	protected String doInBackground(String... f_url) {
 
+		InputStream in = null;
+		FileOutputStream out = null;
 		try {
 			// 创建URL对象
 			URL url = new URL(mUrl);
@@ -49,7 +51,7 @@ public class DownloadFile extends AsyncTask<String, String, String> {
 
 			// 获取文件大小
 			int fileOfLength = conn.getContentLength();
-			InputStream in = conn.getInputStream();
+			in = conn.getInputStream();
 
 			// 创建路径和目录
 			File file = new File(filePath + "/" + fileName);
@@ -61,7 +63,7 @@ public class DownloadFile extends AsyncTask<String, String, String> {
 			file.createNewFile();
 
 			// 下载处理逻辑
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			byte[] buff = new byte[1024 * 1024];
 			int length;
 			while ((length = in.read(buff)) != -1) {
@@ -74,8 +76,8 @@ public class DownloadFile extends AsyncTask<String, String, String> {
 			// 本地文件大小
 			long currentLength = file.length();
 
-			// 文件大小比较
-			if (currentLength == fileOfLength) {
+			// 文件大小比较；服务器没给长度(-1)时以读到流尾为准
+			if (fileOfLength == -1 || currentLength == fileOfLength) {
 				// 解压缩
 				ZipUtil.unzip(filePath + "/" + fileName, filePath);
 				if (mHandler != null) {
@@ -93,8 +95,23 @@ public class DownloadFile extends AsyncTask<String, String, String> {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
+		// 下载或解压失败
+		if (mHandler != null) {
+			mHandler.sendEmptyMessage(3);
+		}
 		return null;
 
 	}
@@ -123,10 +140,14 @@ public class DownloadFile extends AsyncTask<String, String, String> {
 			long toRead = file.length();
 			int read;
 			long soFar = 0;
-			while (soFar < toRead && !Thread.interrupted()) {
-				read = signedData.read(buffer);
-				soFar += read;
-				sig.update(buffer, 0, read);
+			try {
+				while (soFar < toRead && !Thread.interrupted()) {
+					read = signedData.read(buffer);
+					soFar += read;
+					sig.update(buffer, 0, read);
+				}
+			} finally {
+				signedData.close();
 			}
 			byte[] digest = sig.digest();
 

@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -122,7 +123,7 @@ public class HttpConnectWrapper {
 		String paramStr = "";
 		if (requestPair != null) {
 			for (NameValuePair info : requestPair) {
-				paramStr += "&" + info.getName() + "=" + info.getValue();
+				paramStr += "&" + info.getName() + "=" + URLEncoder.encode(String.valueOf(info.getValue()), "UTF-8");
 			}
 		}
 		if (!paramStr.equals("")) {
@@ -185,7 +186,7 @@ public class HttpConnectWrapper {
 		}
 
 		if (postdata != null) {
-			httpPost.setEntity(new StringEntity(new String(postdata, "UTF-8")));
+			httpPost.setEntity(new StringEntity(new String(postdata, "UTF-8"), "UTF-8"));
 		}
 		if (headerDate != null && headerDate.size() > 0) {
 			for (Enumeration<?> headerKeys = headerDate.keys(); headerKeys

@@ -133,6 +133,14 @@ public class FileUtils {
 			}
 		} catch (Exception e) {
 			fileS = FormetFileSize(0);
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return fileS;
 	}
@@ -197,8 +205,8 @@ public class FileUtils {
 	}
 
 	/**
-	 * This copies only. The source stays and the target is overwritten. Errors while opening
-	 * propagate. Read or write errors end the copy quietly and may leave a partial target.
+	 * This copies only. The source stays and the target is overwritten. Errors while opening,
+	 * reading or writing propagate, and both streams are closed.
 	 */
 	public static void moveFile(String FromPath, String ToPath) throws IOException {
 		File fromPathFile = new File(FromPath);
@@ -206,19 +214,24 @@ public class FileUtils {
 			return;
 		}
 		BufferedInputStream reader = new BufferedInputStream(new FileInputStream(fromPathFile));
-		BufferedOutputStream writer = new BufferedOutputStream(new FileOutputStream(ToPath, false));
+		BufferedOutputStream writer = null;
 		try {
+			writer = new BufferedOutputStream(new FileOutputStream(ToPath, false));
 			byte[] buff = new byte[8192];
 			int numChars;
 			while ( (numChars = reader.read(buff, 0, buff.length) ) != -1) {
 				writer.write(buff, 0, numChars);
 			}
+			writer.flush();
 		} catch( IOException ex ) {
-			// 复制失败时静默结束，流在 finally 中关闭
+			// 复制失败交给调用者，流在 finally 中关闭
+			throw ex;
 		} finally {
 			if (reader != null){
 				try{
-					writer.close();
+					if (writer != null) {
+						writer.close();
+					}
 					reader.close();
 				}catch(IOException ex){
 					ex.printStackTrace();

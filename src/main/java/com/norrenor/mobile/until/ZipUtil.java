@@ -31,32 +31,36 @@ public class ZipUtil {
 			zos = new ZipOutputStream(fos);
 			//文件还是文件夹
 			if(zipFile.isFile()){	
-				zipFileOrDirectory(zos, zipFile, "");	
+				zipFileOrDirectory(zos, zipFile, "", outFile);	
 			}else{
 				File[]  sourceFiles = zipFile.listFiles();	
 				for (int i = 0; i < sourceFiles.length; i++) {
-						zipFileOrDirectory(zos, sourceFiles[i], "");
+						zipFileOrDirectory(zos, sourceFiles[i], "", outFile);
 				}
 			}	
 
 		}catch(IOException e){
 			e.printStackTrace();
-			
+			throw e;
 		}finally{
 			if(zos!=null){
 				try {
 					// Closing the ZipOutputStream writes the central directory and also closes
-					// fos.
+					// fos. A failure there leaves no valid archive, so it is thrown too.
 					zos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw e;
 				}
 			}
 		}
 	}
 
-	//递归压缩一个文件或者文件夹
-	private static void zipFileOrDirectory(ZipOutputStream zos,File srcFile,String curPath) throws IOException{
+	//递归压缩一个文件或者文件夹，正在写的压缩包自己除外
+	private static void zipFileOrDirectory(ZipOutputStream zos,File srcFile,String curPath,File outFile) throws IOException{
+		if (srcFile.getAbsoluteFile().equals(outFile.getAbsoluteFile())) {
+			return;
+		}
 		FileInputStream fis = null;
 		try {
 			//文件夹，继续递归遍历
@@ -67,7 +71,7 @@ public class ZipUtil {
 				for (int i = 0; i < files.length; i++) {
 					// Zip entry names always use "/" whatever the platform separator; each level
 					// appends its name, so depth two gives "x/y/".
-					zipFileOrDirectory(zos, files[i], curPath+srcFile.getName()+"/");
+					zipFileOrDirectory(zos, files[i], curPath+srcFile.getName()+"/", outFile);
 				}
 			}else{							
 				byte[] bufs = new byte[1024*4];
@@ -84,6 +88,7 @@ public class ZipUtil {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}finally{
 			if(fis!=null){
 				try {

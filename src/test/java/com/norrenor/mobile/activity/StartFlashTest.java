@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -13,6 +14,8 @@ import com.norrenor.mobile.Fresh;
 import com.norrenor.mobile.activity.main.MainActivity;
 import com.norrenor.mobile.activity.user.LoginBfActivity;
 import com.norrenor.mobile.canstant.Constants;
+import com.norrenor.mobile.db.BaseDBHelper;
+import com.norrenor.mobile.db.SqliteTable;
 import com.norrenor.mobile.distribution.R;
 import com.norrenor.mobile.until.SharedPrefUtil;
 
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The start: splash, the first-run guide, then login or home. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +65,19 @@ public class StartFlashTest {
 		StartFlash splash = start();
 		assertEquals(View.GONE, splash.findViewById(R.id.guide_vier_pager).getVisibility());
 		assertEquals(LoginBfActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aStoredUserThatNoLongerReadsGoesToTheLoginChoice() {
+		SharedPrefUtil.getInstance().setPfBoolean("is_frist_into", true);
+		ContentValues row = new ContentValues();
+		row.put(SqliteTable.userName, "1");
+		// bytes that do not read back as a UserInfo, as a row kept from another build can be
+		row.put(SqliteTable.userinfo, new byte[] { 1, 2, 3 });
+		new BaseDBHelper(RuntimeEnvironment.getApplication()).insertOrUpdate(SqliteTable.userTable, row, null);
+		Intent next = shadowOf(start()).getNextStartedActivity();
+		assertEquals(LoginBfActivity.class.getName(), next.getComponent().getClassName());
+		Robolectric.buildActivity(LoginBfActivity.class, next).setup();
 	}
 
 	@Test

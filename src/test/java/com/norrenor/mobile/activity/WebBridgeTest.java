@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -206,6 +207,10 @@ public class WebBridgeTest {
 		final File dir = new File(Environment.getExternalStorageDirectory(), web.getPackageName());
 		Fresh.await(() -> new File(dir, "index.html").exists());
 		assertTrue(new File(dir, "pages.zip").length() > 0);
+
+		// a file the server does not have is reported as failed
+		page("downloadFile", "http://127.0.0.1:8086/nothing/here.zip");
+		Fresh.await(() -> ShadowLog.getLogsForTag("lym").stream().anyMatch(l -> l.msg.startsWith("下载错误")));
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import com.norrenor.mobile.activity.main.MainActivity;
 import com.norrenor.mobile.activity.user.LoginBfActivity;
 import com.norrenor.mobile.activity.user.RegistActivity;
 import com.norrenor.mobile.db.BaseDbMg;
+import com.norrenor.mobile.db.SqliteHelper;
 import com.norrenor.mobile.distribution.R;
 
 import java.io.File;
@@ -97,16 +98,23 @@ public class WebPageTest {
 	public void pageOpensWithTheDeviceBlockAndFollowsItsLinksAndTitle() {
 		TheMainWebviewActivity web = open(PAGE, "帮助中心");
 		String url = loaded();
-		assertTrue(url, url.startsWith(PAGE + "?pack=com.norrenor.mobile.distribution&uname=13800000000&upwd=e10adc3949ba59abbe56e057f20f883e&nettype="));
-		assertTrue(url, url.contains("&platform=android&app_version=1.0.0&") && url.endsWith("&uid=1"));
+		assertTrue(url, url.startsWith(PAGE + "?pack=com.norrenor.mobile.distribution&nettype="));
+		assertTrue(url, url.contains("&platform=android&app_version=1.0.0&") && url.endsWith("&uid=1") && !url.contains("pwd"));
+		ShadowWebView shadow = shadowOf(TheMainWebviewActivity.webview);
+		assertEquals("13800000000", shadow.getLastAdditionalHttpHeaders().get("uname"));
+		assertEquals("e10adc3949ba59abbe56e057f20f883e", shadow.getLastAdditionalHttpHeaders().get("upwd"));
 		TextView title = (TextView) web.findViewById(R.id.title_text);
 		assertEquals("帮助中心", title.getText().toString());
 
-		ShadowWebView shadow = shadowOf(TheMainWebviewActivity.webview);
-		shadow.getWebViewClient().shouldOverrideUrlLoading(TheMainWebviewActivity.webview, "http://127.0.0.1:8086/web/goods.html?id=3");
-		assertTrue(loaded().startsWith("http://127.0.0.1:8086/web/goods.html?id=3&pack="));
+		shadow.getWebViewClient().shouldOverrideUrlLoading(TheMainWebviewActivity.webview, "http://127.0.0.1:8086/web/nullable.html?id=3");
+		assertTrue(loaded(), loaded().startsWith("http://127.0.0.1:8086/web/nullable.html?id=3&pack="));
+		assertTrue(loaded(), !loaded().contains("=null"));
+		assertEquals("e10adc3949ba59abbe56e057f20f883e", shadow.getLastAdditionalHttpHeaders().get("upwd"));
 		shadow.getWebViewClient().shouldOverrideUrlLoading(TheMainWebviewActivity.webview, "http://other.example/a");
-		assertEquals("http://other.example/a", loaded());
+		assertTrue(loaded(), loaded().startsWith("http://127.0.0.1:8086/web/nullable.html"));
+		Intent outside = shadowOf(web).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, outside.getAction());
+		assertEquals("http://other.example/a", outside.getDataString());
 		shadow.getWebViewClient().shouldOverrideUrlLoading(TheMainWebviewActivity.webview, "tel:13700000011");
 		assertEquals("tel:13700000011", shadowOf(web).getNextStartedActivity().getData().toString());
 
@@ -136,6 +144,9 @@ public class WebPageTest {
 
 		open("", "空");
 		assertEquals("没有找到相关的链接地址", ShadowToast.getTextOfLatestToast());
+
+		Robolectric.buildActivity(TheMainWebviewActivity.class, new Intent().putExtra("url", PAGE)).setup().destroy();
+		assertNull(TheMainWebviewActivity.webview);
 	}
 
 	@Test
@@ -239,6 +250,10 @@ public class WebPageTest {
 		assertNull(page("getValue", "{\"id\":\"7\",\"method\":\"cb\"}"));
 		page("removeMyDB", "{}");
 		assertFalse(RuntimeEnvironment.getApplication().getDatabasePath("user.db").exists());
+
+		// a later version of the store starts afresh
+		new SqliteHelper(RuntimeEnvironment.getApplication(), "user.db", null, 1).getWritableDatabase().close();
+		new SqliteHelper(RuntimeEnvironment.getApplication(), "user.db", null, 2).getWritableDatabase().close();
 	}
 
 	@Test
@@ -265,5 +280,12 @@ public class WebPageTest {
 		WebView page = (WebView) regist.findViewById(R.id.relativewebview);
 		assertEquals(PAGE, shadowOf(page).getLastLoadedUrl());
 		assertTrue(shadowOf(page).getJavascriptInterface("api") != null);
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1:8086/web/about.html");
+		assertEquals("http://127.0.0.1:8086/web/about.html", shadowOf(page).getLastLoadedUrl());
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://other.example/a");
+		assertEquals("http://127.0.0.1:8086/web/about.html", shadowOf(page).getLastLoadedUrl());
+		assertEquals("http://other.example/a", shadowOf(regist).getNextStartedActivity().getDataString());
+		shadowOf(page).getDownloadListener().onDownloadStart("https://127.0.0.1:8086/files/app.zip", "", "", "application/zip", 10);
+		assertEquals("https://127.0.0.1:8086/files/app.zip", shadowOf(regist).getNextStartedActivity().getDataString());
 	}
 }

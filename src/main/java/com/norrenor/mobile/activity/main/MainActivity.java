@@ -88,6 +88,7 @@ public class MainActivity extends BaseActivity {
 	private SensorManager sensorManager;
 
 	private boolean isEixt = true;
+	private MyEMConnectionListener connectionListener;
 	@ViewInject(R.id.left_bt)
 	private Button mLeftBt;
 	@ViewInject(R.id.right_bt)
@@ -111,12 +112,12 @@ public class MainActivity extends BaseActivity {
 				userInfo = BaseDbMg.getInstance().getUserSql().query();
 				Constants.storeID = userInfo.StoreID;
 				Constants.userID = userInfo.UserID;
-				fxiaourl = NetConstant.ONR_BOND + userInfo.userName
-						+ "&pwd=" + userInfo.password;
+				fxiaourl = NetConstant.ONR_BOND + userInfo.userName;
 				// 移除掉原来的数据
 				lstDate.clear();
 				// 获得默认数据
 				initItem();
+				CleanItems();
 
 				String version = UpdateManager.getInstance(this)
 						.getCurrentVersion().getCode();
@@ -158,8 +159,8 @@ public class MainActivity extends BaseActivity {
 
 	private void inittitle() {
 		titleLayout.setVisibility(View.GONE);
-		EMChatManager.getInstance().addConnectionListener(
-				new MyEMConnectionListener(this));
+		connectionListener = new MyEMConnectionListener(this);
+		EMChatManager.getInstance().addConnectionListener(connectionListener);
 	}
 
 	@Override
@@ -519,6 +520,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EMChatManager.getInstance().removeConnectionListener(connectionListener);
 		if (NetConstant.isNetworkConnected(getBaseContext())) {
 			sensorManager.unregisterListener(sensorListener);
 		}

@@ -46,8 +46,7 @@ public class MyIncomeActivity extends BaseFramgmentActivity {
 		if("GetDistributorIncome".equals(object.msgType)){
 			   if(object.soapResult.ErrNo==0){
 				   GetDistributorIncomeResp resp = (GetDistributorIncomeResp) object;
-				   // mypriceaccount reads supplierinfo without a null check, so that button needs
-				   // one successful fetch first.
+				   // mypriceaccount opens the account screen only after one successful fetch.
 				   supplierinfo = resp.supplierinfo;
 				   orderCount.setText("已完成订单 " + resp.orderCount + " 个");
 				   sales.setText("总 销  售 额：" + StringUtils.decimalFormat(resp.sales));
@@ -94,6 +93,10 @@ public class MyIncomeActivity extends BaseFramgmentActivity {
 	}
 
 	public void mypriceaccount(View view) {
+		// 收益还没取到时账户信息也还没有
+		if (supplierinfo == null) {
+			return;
+		}
 		Intent intent=new Intent(this,MyPriceAccountActivity.class);
 		intent.putExtra("cashAccountName",supplierinfo.cashAccountName);
 		intent.putExtra("cashAccount",supplierinfo.cashAccount);

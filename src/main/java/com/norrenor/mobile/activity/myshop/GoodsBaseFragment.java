@@ -168,6 +168,7 @@ public class GoodsBaseFragment extends Fragment implements
 				mAdapter.clear();
 			}
 			loadedCount = 0;
+			dataCount = 0;
 		}
 		sentRequest();
 	}
@@ -187,6 +188,7 @@ public class GoodsBaseFragment extends Fragment implements
 				mAdapter.clear();
 			}
 			loadedCount = 0;
+			dataCount = 0;
 		}
 		sentRequest();
 	}
@@ -236,6 +238,10 @@ public class GoodsBaseFragment extends Fragment implements
 	 * because goodsList is the same list object that the adapter was given.
 	 */
 	private void initDate() {
+		if (mXListView == null) {
+			// 视图还没建好，由onCreateView显示
+			return;
+		}
 		if (goodsList != null && goodsList.size() > 0) {
 			mXListView.setVisibility(View.VISIBLE);
 			mLoading.setVisibility(View.GONE);
@@ -262,7 +268,9 @@ public class GoodsBaseFragment extends Fragment implements
 	public void requestResult(AResponseMsg object) {
 		// Both reply types arrive here and are told apart by msgType.
 		if ("GetGoodsList".equals(object.msgType)) {
-			mLoading.setVisibility(View.GONE);
+			if (mLoading != null) {
+				mLoading.setVisibility(View.GONE);
+			}
 			isFrist = true;		
 			isOffline=false;
 			if (object.soapResult.ErrNo == 0) {
@@ -275,13 +283,22 @@ public class GoodsBaseFragment extends Fragment implements
 					goodsList.addAll(resp.goodsList);
 				}
 				initDate();
-				if (resp.goodsList.size() > 0) {
-					mXListView.stopLoadMore();
-				} else {
-					mXListView.stopLoadMore();
+				if (mXListView != null) {
+					if (resp.goodsList.size() > 0) {
+						mXListView.stopLoadMore();
+					} else {
+						mXListView.stopLoadMore();
+					}
 				}
 			} else {
-				mXListView.stopLoadMore();
+				// 这一页没取到：页码退回，下次上拉再取这一页
+				if (loadedCount > 0) {
+					loadedCount--;
+					dataCount = 0;
+				}
+				if (mXListView != null) {
+					mXListView.stopLoadMore();
+				}
 				// On a server error this still shows data if any was loaded before, otherwise the
 				// no-data text.
 				initDate();
@@ -589,7 +606,7 @@ public class GoodsBaseFragment extends Fragment implements
 	}
 	public void showToastLong(String message) {
 		if (mLToast == null)
-			mLToast = Toast.makeText(mContext, message, Toast.LENGTH_SHORT);
+			mLToast = Toast.makeText(mContext, message, Toast.LENGTH_LONG);
 		mLToast.setText(message);
 		mLToast.show();
 	}

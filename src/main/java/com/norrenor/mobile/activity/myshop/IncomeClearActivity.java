@@ -114,11 +114,6 @@ public class IncomeClearActivity extends BaseActivity implements AbsListView.OnS
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				try {
-					Thread.sleep(3000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
 				int shown = count;
 				loadMoreData();
 				adapter.notifyDataSetChanged();
@@ -126,7 +121,7 @@ public class IncomeClearActivity extends BaseActivity implements AbsListView.OnS
 				// 没有新的条目可显示: the server has no more either
 				if (count == shown) {
 					Toast.makeText(IncomeClearActivity.this, "木有更多数据！",
-							3000).show();
+							Toast.LENGTH_LONG).show();
 					listView.removeFooterView(moreView);
 				} else {
 					Intent mIntent = getIntent();
@@ -192,7 +187,9 @@ public class IncomeClearActivity extends BaseActivity implements AbsListView.OnS
 				&& scrollState == SCROLL_STATE_IDLE) { // 满足这两个条件就是滑到底部了
 			Log.i(TAG, "拉到最底部");
 			moreView.setVisibility(View.VISIBLE); // 让脚布局显示出来
-			mHandler.sendEmptyMessage(0);
+			// 脚布局显示3秒后再加载，不占住主线程；等待中再拉到底也只加载一次
+			mHandler.removeMessages(0);
+			mHandler.sendEmptyMessageDelayed(0, 3000);
 		}
 	}
 	

@@ -169,9 +169,18 @@ public class MyShopActivity extends BaseFramgmentActivity implements
 		public void onClick(View v) {
 			if (currIndex == index) {
 				changeUp();
-				mSGoodsFragment1.setDescOrAsc();
-				mSGoodsFragment2.setDescOrAsc();
-				mSGoodsFragment3.setDescOrAsc();
+				// 只翻转当前这一栏的排序
+				switch (index) {
+				case 1:
+					mSGoodsFragment1.setDescOrAsc();
+					break;
+				case 2:
+					mSGoodsFragment2.setDescOrAsc();
+					break;
+				case 3:
+					mSGoodsFragment3.setDescOrAsc();
+					break;
+				}
 			} else {
 				mPager.setCurrentItem(index);
 			}
@@ -295,8 +304,7 @@ public class MyShopActivity extends BaseFramgmentActivity implements
 		if (info != null && info.StoreID != null) {
 			Intent mIntent = new Intent();
 			mIntent.setClass(this, TheMainWebviewActivity.class);
-			mIntent.putExtra("url", NetConstant.ONR_BOND + info.userName
-					+ "&pwd=" + info.password);
+			mIntent.putExtra("url", NetConstant.ONR_BOND + info.userName);
 			mIntent.putExtra("title", "分销管理");
 			this.startActivity(mIntent);
 		} else {
@@ -309,6 +317,7 @@ public class MyShopActivity extends BaseFramgmentActivity implements
 		if (object.soapResult.ErrNo == 0) {
 			GetStoreInfoResp resp = (GetStoreInfoResp) object;
 			BaseDbMg.getInstance().getUserSql().saveOrUpdate(resp.info);
+			mgonggao.setText(resp.info.Notice);
 		}
 	}
 

@@ -64,10 +64,9 @@ public class ProductPromotionActivity extends BaseFramgmentActivity  implements 
 	
 	private String KeyWords="";
 	/**
-	 * Static, so every instance shares it; initTitle replaces it with an empty list each time the
-	 * activity is created.
+	 * Each screen's own list; initTitle starts it empty.
 	 */
-	private static ArrayList<GoodsInfo> goodsList;
+	private ArrayList<GoodsInfo> goodsList;
 	private PopupWindow window = null;
 	ProductAdapter adapter;
 	public GoodsInfo gInfo;
@@ -182,6 +181,11 @@ public class ProductPromotionActivity extends BaseFramgmentActivity  implements 
 					listView.stopLoadMore();
 				}
 			} else{
+				// 这一页没取到：页码退回，下次上拉再取这一页
+				if (loadedCount > 0) {
+					loadedCount--;
+					dataCount = 0;
+				}
 				listView.stopLoadMore();
 				initshow();
 			}

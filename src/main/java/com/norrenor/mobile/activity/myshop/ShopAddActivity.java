@@ -290,10 +290,10 @@ public class ShopAddActivity extends CameraActivity {
 			}
 		}else if("GoodsAdd".equals(object.msgType)){
 			toCloseProgressMsg();
-			showToastShort("商品添加成功");
 			// Errmsg is passed as the first argument of every image upload. index numbers the
 			// photos 0, 1, 2… in info.img order.
 			if(object.soapResult.ErrNo == 0){
+				showToastShort("商品添加成功");
 				int index = 0;
 				for(Bitmap photo:info.img){
 					mNetControl.sendAddGoodsImg(object.soapResult.Errmsg, 
@@ -308,8 +308,8 @@ public class ShopAddActivity extends CameraActivity {
 			}
 		}else if("GoodsEidtGoodsInfo".equals(object.msgType)){
 			toCloseProgressMsg();
-			showToastShort("商品编辑成功");
 			if(object.soapResult.ErrNo == 0){
+				showToastShort("商品编辑成功");
 				// Each new photo takes the slot of a deleted image, popping ids from the highest
 				// key down. Once none are left, "0" is sent instead. Example: two deleted (imgId
 				// 1), three added: photos go with mapID 1, mapID 0, then "0".
@@ -356,13 +356,17 @@ public class ShopAddActivity extends CameraActivity {
 				info.market_price = mMarketPrice.getText().toString().trim();
 			}catch(Exception e){
 				e.printStackTrace();
+				showToastShort("商品价格格式不正确");
+				return;
 			}
 			if(StringUtils.isNull(info.cate_id)){
 				showToastShort("请选择商品类型");
 			}else if(StringUtils.isNull(shopInventory.getText().toString().trim())){
 				showToastShort("商品库存不能为空");
+			}else if(!shopInventory.getText().toString().trim().matches("\\d{1,9}")){
+				showToastShort("商品库存须为整数");
 			}else{
-				// Integer.parseInt here is outside any try, so non-integer text throws.
+				// Only whole numbers of up to nine digits reach this parse, so it cannot throw.
 				if(Integer.parseInt(shopInventory.getText().toString().trim()) <= 0){
 					showToastShort("商品价库存不能小于0");
 				}else{
@@ -377,6 +381,8 @@ public class ShopAddActivity extends CameraActivity {
 							}
 						}catch(Exception e){
 							e.printStackTrace();
+							showToastShort("会员价格式不正确");
+							return;
 						}
 						info.vip_price = mVipPrice.getText().toString().trim();
 					}

@@ -191,6 +191,10 @@ public class BaseOrderFragment extends Fragment implements SendRequestListener, 
 	}
 
 	private void initDate() {
+		if (mXListView == null) {
+			// 视图还没建好，由onCreateView显示
+			return;
+		}
 		if (orderList != null && orderList.size() > 0) {
 			mXListView.setVisibility(View.VISIBLE);
 			setNumber();
@@ -216,7 +220,9 @@ public class BaseOrderFragment extends Fragment implements SendRequestListener, 
 
 	@Override
 	public void requestResult(AResponseMsg object) {
-		mLoading.setVisibility(View.GONE);
+		if (mLoading != null) {
+			mLoading.setVisibility(View.GONE);
+		}
 		isFrist = true;
 		isOffline = false;
 		if (object.soapResult.ErrNo == 0) {
@@ -237,8 +243,15 @@ public class BaseOrderFragment extends Fragment implements SendRequestListener, 
 			}
 
 		} else {
+			// 这一页没取到：页码退回，下次上拉再取这一页
+			if (loadedCount > 0) {
+				loadedCount--;
+				dataCount = 0;
+			}
 			initDate();
-			mXListView.stopLoadMore();
+			if (mXListView != null) {
+				mXListView.stopLoadMore();
+			}
 		}
 	}
 

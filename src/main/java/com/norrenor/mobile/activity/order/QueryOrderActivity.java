@@ -148,6 +148,7 @@ public class QueryOrderActivity extends BaseActivity {
 			mOrderAdapter = new OrderAdapter(mContext, orderList);
 			mListView.setAdapter(mOrderAdapter);
 		} else {
+			mListView.setVisibility(View.GONE);
 			mLoadingAgain.setVisibility(View.VISIBLE);
 			mLoadingAginBt.setVisibility(View.GONE);
 			mNoData.setVisibility(View.VISIBLE);

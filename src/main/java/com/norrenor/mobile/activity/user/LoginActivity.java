@@ -265,7 +265,8 @@ public class LoginActivity extends BaseActivity {
 				return;
 			}
 			String username = mUserName.getText().toString().trim();
-			String tmpPwd = mPassword.getText().toString().trim();
+			// 与服务器登录用同一个密码，不去空格
+			String tmpPwd = mPassword.getText().toString();
 			
 			String password2=MD5Tools.toMD5(tmpPwd);
 			//改原来为小写密码， 直接登陆
@@ -333,8 +334,8 @@ public class LoginActivity extends BaseActivity {
 								
 								String userpwd ="";
 								
-								//重新登录次数达到上限时,把密码重置到环信
-								if(reLoginIMCount>=MAX_RELOGINCOUNT){
+								//登录失败次数(含这一次)达到上限时,把密码重置到环信
+								if(reLoginIMCount + 1>=MAX_RELOGINCOUNT){
 									userpwd= userInfo.password ;
 								}
 								

@@ -25,7 +25,7 @@ public class LoginBfActivity extends BaseActivity {
 		userInfo = BaseDbMg.getInstance().getUserSql().query();
 		 
 		UpdateManager mUpdateManager = UpdateManager.getInstance(this);
-		mUpdateManager.checkVersion(userInfo.userName,1);
+		mUpdateManager.checkVersion(userInfo == null ? null : userInfo.userName,1);
 
 
 		
@@ -67,6 +67,14 @@ public class LoginBfActivity extends BaseActivity {
 
 	private void initTitle() {
 		titleLayout.setVisibility(View.GONE);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (ActivityA == this) {
+			ActivityA = null;
+		}
 	}
 
 	public void toLogin(View v) {

@@ -72,7 +72,7 @@ public class RegistActivity extends yunqiapi {
 	        public void onDownloadStart(String url, String userAgent,
 	                        String contentDisposition, String mimetype,
 	                        long contentLength) {
-	                if(url!=null&&url.startsWith("http://")){
+	                if(url!=null&&(url.startsWith("http://")||url.startsWith("https://"))){
 	                        startActivity(new Intent(Intent.ACTION_VIEW,
 	                                        Uri.parse(url)));
 	                }
@@ -84,7 +84,13 @@ public class RegistActivity extends yunqiapi {
 		            @Override
 		            public boolean shouldOverrideUrlLoading(WebView view, String url)
 		            {
-		                view.loadUrl(url);
+		                String host = Uri.parse(url).getHost();
+		                if (host != null && host.equalsIgnoreCase(Uri.parse(RegistActivity.this.url).getHost())) {
+		                    view.loadUrl(url);
+		                } else {
+		                    // 站外网页交给浏览器打开，不给它本地接口
+		                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		                }
 		                return true;
 		            }
 		            @Override

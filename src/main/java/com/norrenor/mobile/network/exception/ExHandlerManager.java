@@ -43,8 +43,8 @@ public class ExHandlerManager implements IExceptionHandler, Runnable
 	}
 	
 	/**
-	 * Removes the newest entry, so queued exceptions are delivered last-in first-out. Returns null
-	 * when the queue is empty.
+	 * Removes the oldest entry, so queued exceptions are delivered in the order they came. Returns
+	 * null when the queue is empty.
 	 */
 	private ExInfo getExInfo()
 	{
@@ -54,7 +54,7 @@ public class ExHandlerManager implements IExceptionHandler, Runnable
 			int len = listExInfo.size();
 			if (len > 0)
 			{
-				retInfo = (ExInfo) listExInfo.remove(len - 1);
+				retInfo = (ExInfo) listExInfo.remove(0);
 			}
 		}
 		return retInfo;
@@ -105,13 +105,14 @@ public class ExHandlerManager implements IExceptionHandler, Runnable
 	}
 
 	/**
-	 * Delivers at most one entry per thread start, then stops. Entries queued while it runs wait
-	 * for the next onException call.
+	 * Delivers entries until the queue is empty, then stops. The queue is checked again under the
+	 * lock that onException starts the thread with, so an entry queued meanwhile is not left
+	 * behind.
 	 */
 	@Override
 	public void run()
 	{
-		if (bStartThread)
+		while (bStartThread)
 		{
 			ExInfo exInfo = getExInfo();
 
@@ -124,10 +125,16 @@ public class ExHandlerManager implements IExceptionHandler, Runnable
 						noticeHandlers(exInfo);
 					}
 				}
-
+			}
+			else
+			{
 				synchronized (exThreadLock)
 				{
-					stopRespond();
+					synchronized (listExInfo)
+					{
+						if (listExInfo.isEmpty())
+							stopRespond();
+					}
 				}
 			}
 		}

@@ -69,7 +69,8 @@ public abstract class AResponseMsg implements IResponseMsg {
 	
 	/**
 	 * Only an HTTP 200 body is parsed; other codes or a null stream leave the fields untouched.
-	 * Parse errors are printed and swallowed, not rethrown.
+	 * A parse error resets soapResult to its unanswered state and is rethrown as a
+	 * DecodeMessageException.
 	 */
 	public void parseData(InputStream io)
 			throws DecodeMessageException 
@@ -98,13 +99,16 @@ public abstract class AResponseMsg implements IResponseMsg {
 					}
 				} catch (Exception e){
 					e.printStackTrace();
+					soapResult = new SoapResult();	//回复解不开，不当成功
+					throw new DecodeMessageException(e.toString());
 				}			
 			}	 
 	}
 //	取得EntityString
 	public String convertStreamToString(InputStream is) {  
 		 // Lines are rejoined with "\n", so "a\r\nb" becomes "a\nb\n". The platform default
-		 // charset applies, and the stream is closed afterwards.
+		 // charset applies, and the stream is closed afterwards. A read error gives null, not
+		 // the part read so far.
 		 BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 		 StringBuilder sb = new StringBuilder();  
 		 String line = null;
@@ -114,6 +118,7 @@ public abstract class AResponseMsg implements IResponseMsg {
 		}
 		} catch (IOException e) {
 		e.printStackTrace();
+		return null;
 		} finally {
 		try {
 		is.close();

@@ -40,6 +40,7 @@ final public class ThreadPool {
 			// The int is boxed, so this removes by value, not by index. A missing serId means the
 			// task was cancelled, and the result is dropped.
 			if(mDoingTasks.removeElement(currTask.getRequest().getSerId())){//如果线程池还存在此任务
+				respMsg.actionCode = msg.what;	//请求的结果码，失败时是错误码
 				currTask.getListener().notifyTask(respMsg);
 			}
 	}
@@ -134,13 +135,16 @@ final public class ThreadPool {
 	 * 关闭线程池
 	 */
 	public synchronized void destroy() {
-		// The flag is read only at the top of the worker loop, so a request in progress still
-		// completes.
+		// The flag is read only at the top of the worker loop and while waiting, so a request in
+		// progress still completes; idle workers are woken so they can end.
 		for (int i = 0; i < worker_num; i++) {
 			workers[i].stopWorker();
 			workers[i] = null;
 		}
-		mTaskQueue.clear();
+		synchronized (mTaskQueue) {
+			mTaskQueue.clear();
+			mTaskQueue.notifyAll();
+		}
 	}
 
 	private class PoolWorker extends Thread {
@@ -176,12 +180,15 @@ final public class ThreadPool {
 				synchronized (mTaskQueue) {
 					// The loop re-checks after every wake, since another worker may have taken the
 					// item.
-					while (mTaskQueue.isEmpty()) {
+					while (isRunning && mTaskQueue.isEmpty()) {
 						try {
 							mTaskQueue.wait();
 						} catch (InterruptedException ie) {
 							ie.printStackTrace();
 						}
+					}
+					if (!isRunning) {
+						break;	//线程池已关闭
 					}
 					// Entries must extend Task. Any other ITask fails this cast.
 					task = (Task) mTaskQueue.remove(0);
@@ -227,8 +234,8 @@ final public class ThreadPool {
 							response.parseData(data);
 						}
 						
-						// On failure this line is skipped, and the handler gets the error code
-						// only as Message.what.
+						// On failure this line is skipped; the handler sets the error code from
+						// Message.what.
 						response.actionCode = status; // 加上接收的代码
 						
 					} catch (EncodeMessageException e) {

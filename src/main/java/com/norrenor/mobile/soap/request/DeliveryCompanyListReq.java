@@ -3,9 +3,13 @@ package com.norrenor.mobile.soap.request;
 import com.norrenor.mobile.network.NetConstant;
 import com.norrenor.mobile.network.message.ARequestMsg;
 
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
 /**
- * There is no getValuePair override, so parameters come only from ARequestMsg's own
- * implementation.
+ * Sends the store's id as StoreID, as the other store requests do.
  */
 public class DeliveryCompanyListReq extends ARequestMsg{
 
@@ -24,6 +28,12 @@ public class DeliveryCompanyListReq extends ARequestMsg{
 	@Override
 	public byte[] getData() {
 		return null;
+	}
+
+	@Override
+	public List<NameValuePair> getValuePair() {
+		valuePair.add(new BasicNameValuePair("StoreID", storeID));
+		return valuePair;
 	}
 	
 }

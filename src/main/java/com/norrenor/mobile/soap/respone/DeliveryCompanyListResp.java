@@ -1,6 +1,7 @@
 package com.norrenor.mobile.soap.respone;
 
 import com.norrenor.mobile.entity.DeliveryInfo;
+import com.norrenor.mobile.entity.SoapResult;
 import com.norrenor.mobile.network.message.AResponseMsg;
 
 import java.io.IOException;
@@ -50,8 +51,10 @@ public class DeliveryCompanyListResp extends AResponseMsg {
 			}
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			soapResult = new SoapResult();	//回复不完整，不当成功
 		} catch (IOException e) {
 			e.printStackTrace();
+			soapResult = new SoapResult();	//回复不完整，不当成功
 		} finally {
 			GetBankInfoResp.close(in);
 		}

@@ -1,6 +1,7 @@
 package com.norrenor.mobile.soap.respone;
 
 import com.norrenor.mobile.entity.BankInfo;
+import com.norrenor.mobile.entity.SoapResult;
 import com.norrenor.mobile.network.message.AResponseMsg;
 
 import java.io.IOException;
@@ -47,8 +48,10 @@ public class GetBankInfoResp extends AResponseMsg {
 			}
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			soapResult = new SoapResult();	//回复不完整，不当成功
 		} catch (IOException e) {
 			e.printStackTrace();
+			soapResult = new SoapResult();	//回复不完整，不当成功
 		} finally {
 			close(in);
 		}

@@ -2,6 +2,7 @@ package com.norrenor.mobile.soap.respone;
 
 import com.norrenor.mobile.entity.GoodsImg;
 import com.norrenor.mobile.entity.GoodsInfo;
+import com.norrenor.mobile.entity.SoapResult;
 import com.norrenor.mobile.network.message.AResponseMsg;
 
 import java.io.IOException;
@@ -132,11 +133,13 @@ public class GetDistributionIncomeResp extends AResponseMsg {
 				eventType = parser.next();
 			}
 		} catch (XmlPullParserException e) {
-			// Parse and I/O errors are only printed; goods completed before the error stay in
-			// goodsList.
+			// Goods completed before a parse or I/O error stay in goodsList, but the reply then
+			// counts as failed.
 			e.printStackTrace();
+			soapResult = new SoapResult();	//回复不完整，不当成功
 		} catch (IOException e) {
 			e.printStackTrace();
+			soapResult = new SoapResult();	//回复不完整，不当成功
 		} finally {
 			// The stream is closed on every path, including after a parse error.
 			if (in != null) {

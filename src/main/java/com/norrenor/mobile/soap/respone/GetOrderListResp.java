@@ -2,6 +2,7 @@ package com.norrenor.mobile.soap.respone;
 
 import com.norrenor.mobile.entity.GoodsInfo;
 import com.norrenor.mobile.entity.OrderInfo;
+import com.norrenor.mobile.entity.SoapResult;
 import com.norrenor.mobile.network.message.AResponseMsg;
 
 import java.io.IOException;
@@ -154,8 +155,10 @@ public class GetOrderListResp extends AResponseMsg {
 			}
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			soapResult = new SoapResult();	//回复不完整，不当成功
 		} catch (IOException e) {
 			e.printStackTrace();
+			soapResult = new SoapResult();	//回复不完整，不当成功
 		}finally {
 			// The stream is always closed here, even after an error, so callers cannot read it
 			// again.

@@ -1,5 +1,6 @@
 package com.norrenor.mobile.soap.respone;
 
+import com.norrenor.mobile.entity.SoapResult;
 import com.norrenor.mobile.entity.UserInfo;
 import com.norrenor.mobile.network.message.AResponseMsg;
 
@@ -72,8 +73,10 @@ public class GetStoreInfoResp extends AResponseMsg {
 			}
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			soapResult = new SoapResult();	//回复不完整，不当成功
 		} catch (IOException e) {
 			e.printStackTrace();
+			soapResult = new SoapResult();	//回复不完整，不当成功
 		}finally {
 			if (in != null) {
 				try {

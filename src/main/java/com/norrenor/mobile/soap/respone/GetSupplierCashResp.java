@@ -1,5 +1,6 @@
 package com.norrenor.mobile.soap.respone;
 
+import com.norrenor.mobile.entity.SoapResult;
 import com.norrenor.mobile.network.message.AResponseMsg;
 
 import java.io.IOException;
@@ -17,7 +18,8 @@ public class GetSupplierCashResp extends AResponseMsg {
 	 */
 	@Override
 	protected void parseSosp(SoapObject detail) {
-		SoapObject sObject = (SoapObject) detail.getProperty("SupplierCashResult");
+		SoapObject sObject = detail.hasProperty("SupplierCashResult")
+				? (SoapObject) detail.getProperty("SupplierCashResult") : null;
 		if (sObject != null) {
 			// Integer.valueOf throws NumberFormatException on empty or non-numeric ErrNo text. It
 			// is not caught here.
@@ -60,8 +62,10 @@ public class GetSupplierCashResp extends AResponseMsg {
 			}
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			soapResult = new SoapResult();	//回复不完整，不当成功
 		} catch (IOException e) {
 			e.printStackTrace();
+			soapResult = new SoapResult();	//回复不完整，不当成功
 		}finally {
 	
 			if (in != null) {

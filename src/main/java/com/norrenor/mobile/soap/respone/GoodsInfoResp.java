@@ -2,6 +2,7 @@ package com.norrenor.mobile.soap.respone;
 
 import com.norrenor.mobile.entity.GoodsImg;
 import com.norrenor.mobile.entity.GoodsInfo;
+import com.norrenor.mobile.entity.SoapResult;
 import com.norrenor.mobile.network.message.AResponseMsg;
 import com.user.util.MyUtils;
 
@@ -196,10 +197,12 @@ public class GoodsInfoResp extends AResponseMsg
 		catch (XmlPullParserException e)
 		{
 			e.printStackTrace();
+			soapResult = new SoapResult();	//回复不完整，不当成功
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			soapResult = new SoapResult();	//回复不完整，不当成功
 		}
 		finally
 		{

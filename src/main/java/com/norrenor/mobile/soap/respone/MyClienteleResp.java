@@ -1,6 +1,7 @@
 package com.norrenor.mobile.soap.respone;
 
 import com.norrenor.mobile.entity.CustomerInfo;
+import com.norrenor.mobile.entity.SoapResult;
 import com.norrenor.mobile.network.message.AResponseMsg;
 
 import java.io.IOException;
@@ -100,10 +101,12 @@ public class MyClienteleResp extends AResponseMsg
 		catch (XmlPullParserException e)
 		{
 			e.printStackTrace();
+			soapResult = new SoapResult();	//回复不完整，不当成功
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			soapResult = new SoapResult();	//回复不完整，不当成功
 		}
 		finally
 		{

@@ -1,5 +1,6 @@
 package com.norrenor.mobile.soap.respone;
 
+import com.norrenor.mobile.entity.SoapResult;
 import com.norrenor.mobile.entity.UserInfo;
 import com.norrenor.mobile.network.message.AResponseMsg;
 
@@ -59,8 +60,10 @@ public class RegistResp extends AResponseMsg {
 			}
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			soapResult = new SoapResult();	//回复不完整，不当成功
 		} catch (IOException e) {
 			e.printStackTrace();
+			soapResult = new SoapResult();	//回复不完整，不当成功
 		} finally {
 			// The stream is closed on every exit, including a parse error, so callers must not
 			// reuse it.

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import com.easemob.chat.EMChatManager;
 import com.norrenor.mobile.Fresh;
 import com.norrenor.mobile.activity.TheMainWebviewActivity;
 import com.norrenor.mobile.activity.myshop.MyShopActivity;
@@ -34,10 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home launcher after login. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +84,7 @@ public class HomeTest {
 
 		assertEquals(MyShopActivity.class.getName(), tap(home, 0, 0).getComponent().getClassName());
 		Intent bond = tap(home, 0, 1);
-		assertEquals(NetConstant.ONR_BOND + "13800000000&pwd=" + MD5, bond.getStringExtra("url"));
+		assertEquals(NetConstant.ONR_BOND + "13800000000", bond.getStringExtra("url"));
 		assertEquals(MenuActivity.class.getName(), tap(home, 0, 2).getComponent().getClassName());
 		Intent module = tap(home, 0, 3);
 		assertEquals(TheMainWebviewActivity.class.getName(), module.getComponent().getClassName());
@@ -95,6 +98,19 @@ public class HomeTest {
 		Fresh.withText(home.getWindow().getDecorView(), "消息中心").performClick();
 		assertEquals("http://127.0.0.1:8086/web/messages.html?user=13800000000",
 				shadowOf(home).getNextStartedActivity().getStringExtra("url"));
+	}
+
+	@Test
+	public void withoutServerModulesTheBondTileKeepsItsPageAndClosingDropsTheChatListener() throws Exception {
+		// a name the server does not know, so the module list fails
+		Fresh.owner("1", "13700000000", MD5);
+		java.util.List<?> listeners = ReflectionHelpers.getField(EMChatManager.getInstance(), "listeners");
+		int before = listeners.size();
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		assertEquals(before + 1, listeners.size());
+		assertEquals(NetConstant.ONR_BOND + "13700000000", tap(home.get(), 0, 1).getStringExtra("url"));
+		home.destroy();
+		assertEquals(before, listeners.size());
 	}
 
 	@Test

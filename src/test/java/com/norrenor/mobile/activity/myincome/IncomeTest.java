@@ -1,11 +1,15 @@
 package com.norrenor.mobile.activity.myincome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.AbsListView;
@@ -13,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norrenor.mobile.Fresh;
 import com.norrenor.mobile.activity.main.MainActivity;
@@ -33,11 +38,14 @@ import com.norrenor.mobile.soap.respone.GetBankInfoResp;
 import com.norrenor.mobile.soap.respone.GetDistributorIncomeResp;
 import com.norrenor.mobile.soap.respone.MoneyStatisticsResp;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +95,15 @@ public class IncomeTest {
 		assertEquals(expected.supplierinfo.cashAccount, account.getStringExtra("cashAccount"));
 		Fresh.withText(income.getWindow().getDecorView(), "收入结算").performClick();
 		assertEquals(IncomeClearActivity.class.getName(), shadowOf(income).getNextStartedActivity().getComponent().getClassName());
+
+		// with no income answer yet there is no account to show
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		MyIncomeActivity offline = Robolectric.buildActivity(MyIncomeActivity.class).setup().get();
+		Fresh.withText(offline.getWindow().getDecorView(), "提现账户").performClick();
+		assertNull(shadowOf(offline).getNextStartedActivity());
+		shadowOf(cm).setActiveNetworkInfo(network);
 	}
 
 	@Test
@@ -119,11 +136,15 @@ public class IncomeTest {
 			int rows = list.getAdapter().getCount() - 1;
 			clear.onScroll(list, 0, rows + 1, rows + 1);
 			clear.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			// the footer shows for three seconds while the screen stays free
 			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(rows, list.getAdapter().getCount() - list.getFooterViewsCount());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 			assertEquals(expected, list.getAdapter().getCount() - list.getFooterViewsCount());
 			Fresh.await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 		}
 		assertEquals("木有更多数据！", ShadowToast.getTextOfLatestToast());
+		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 	}
 
 	@Test

@@ -2,24 +2,30 @@ package com.norrenor.mobile.activity.myshop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norrenor.mobile.Fresh;
+import com.norrenor.mobile.adpter.ProductAdapter;
 import com.norrenor.mobile.adpter.XListView;
+import com.norrenor.mobile.canstant.Constants;
 import com.norrenor.mobile.db.BaseDbMg;
 import com.norrenor.mobile.distribution.R;
 import com.norrenor.mobile.entity.GoodsInfo;
@@ -96,12 +102,14 @@ public class MyShopTest {
 
 	@Test
 	public void shopIsShownAndRefreshedAndItsRightButtonOpensTheBondPage() throws Exception {
+		shop.Notice = "上周的公告";
+		BaseDbMg.getInstance().getUserSql().saveOrUpdate(shop);
 		MyShopActivity my = myShop();
 		assertEquals("小王茶铺", ((TextView) my.findViewById(R.id.shop_name)).getText().toString());
-		assertEquals("新茶上市，欢迎选购", ((TextView) my.findViewById(R.id.gonggao)).getText().toString());
 		Fresh.await(() -> "8".equals(BaseDbMg.getInstance().getUserSql().query().Freight));
+		assertEquals("新茶上市，欢迎选购", ((TextView) my.findViewById(R.id.gonggao)).getText().toString());
 		my.findViewById(R.id.right_image_button).performClick();
-		assertEquals(NetConstant.ONR_BOND + "13800000000&pwd=" + shop.password, shadowOf(my).getNextStartedActivity().getStringExtra("url"));
+		assertEquals(NetConstant.ONR_BOND + "13800000000", shadowOf(my).getNextStartedActivity().getStringExtra("url"));
 	}
 
 	@Test
@@ -129,6 +137,9 @@ public class MyShopTest {
 		my.findViewById(R.id.line2).performClick();
 		Fresh.await(() -> rows(bySales) > 0 && Integer.parseInt(row(bySales, 0).sellCount) <= Integer.parseInt(row(bySales, 1).sellCount));
 		assertNotNull(((TextView) my.findViewById(R.id.xiaoliang)).getCompoundDrawables()[2]);
+		// the other tabs keep their order
+		assertEquals(1, ReflectionHelpers.<GoodsBaseFragment>getField(my, "mSGoodsFragment2").getOrderByMode());
+		assertEquals(1, ReflectionHelpers.<GoodsBaseFragment>getField(my, "mSGoodsFragment3").getOrderByMode());
 
 		((EditText) my.findViewById(R.id.query_value)).setText("龙井");
 		Fresh.withText(my.getWindow().getDecorView(), "搜索").performClick();
@@ -138,6 +149,26 @@ public class MyShopTest {
 		Fresh.withText(my.getWindow().getDecorView(), "搜索").performClick();
 		final TextView none = (TextView) byTime.getView().findViewById(R.id.no_data);
 		Fresh.await(() -> none.isShown() && "暂无相关商品".equals(none.getText().toString()));
+
+		// a new search pages from its own start
+		((EditText) my.findViewById(R.id.query_value)).setText("");
+		Fresh.withText(my.getWindow().getDecorView(), "搜索").performClick();
+		Fresh.await(() -> rows(byTime) == 10);
+		more(byTime);
+		Fresh.await(() -> rows(byTime) > 10);
+	}
+
+	@Test
+	public void aTabWhoseViewIsNotBuiltYetShowsItsFirstPageLater() throws Exception {
+		MyShopActivity my = myShop();
+		final GoodsFragment later = new GoodsFragment();
+		my.getSupportFragmentManager().beginTransaction().add(later, "later").detach(later).commit();
+		my.getSupportFragmentManager().executePendingTransactions();
+		assertNull(later.getView());
+		Fresh.await(() -> ReflectionHelpers.getField(later, "goodsList") != null);
+		my.getSupportFragmentManager().beginTransaction().attach(later).commit();
+		my.getSupportFragmentManager().executePendingTransactions();
+		assertEquals(10, rows(later));
 	}
 
 	@Test
@@ -239,5 +270,42 @@ public class MyShopTest {
 		View menu = ((android.widget.PopupWindow) ReflectionHelpers.getField(promo, "window")).getContentView();
 		menu.findViewById(R.id.btn_share_goods).performClick();
 		assertTrue(shared().contains(first.name));
+	}
+
+	@Test
+	public void promotionPageThatFailedIsAskedForAgain() throws Exception {
+		final ProductPromotionActivity promo = Robolectric.buildActivity(ProductPromotionActivity.class,
+				new Intent().putExtra("title", "产品推广")).setup().get();
+		final XListView list = (XListView) promo.findViewById(R.id.lv_product_promotion);
+		Fresh.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 12);
+		// the server knows no such store, so the next page fails
+		Constants.storeID = "999";
+		ReflectionHelpers.<View>getField(list, "mFooter").performClick();
+		Fresh.await(() -> !ReflectionHelpers.<Boolean>getField(list, "mLoading"));
+		Constants.storeID = "1";
+		ReflectionHelpers.<View>getField(list, "mFooter").performClick();
+		Fresh.await(() -> list.getAdapter().getCount() > 12);
+	}
+
+	@Test
+	public void aReusedPromotionRowDropsThePictureOfItsLastGoods() throws Exception {
+		ProductPromotionActivity promo = Robolectric.buildActivity(ProductPromotionActivity.class,
+				new Intent().putExtra("title", "产品推广")).setup().get();
+		final XListView list = (XListView) promo.findViewById(R.id.lv_product_promotion);
+		Fresh.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		GoodsInfo pictured = (GoodsInfo) list.getAdapter().getItem(1);
+		GoodsInfo bare = new GoodsInfo();
+		bare.name = "散装茶";
+		bare.icon = "";
+		bare.time = pictured.time;
+		bare.vip_price = pictured.vip_price;
+		bare.distributionPrice = pictured.distributionPrice;
+		ProductAdapter rows = new ProductAdapter(promo, java.util.Arrays.asList(pictured, bare));
+		final Drawable.ConstantState placeholder = promo.getResources().getDrawable(R.drawable.image_pinterest).getConstantState();
+		View row = rows.getView(0, null, list);
+		final ImageView image = (ImageView) row.findViewById(R.id.order_ioc);
+		Fresh.await(() -> image.getDrawable().getConstantState() != placeholder);
+		rows.getView(1, row, list);
+		assertSame(placeholder, image.getDrawable().getConstantState());
 	}
 }

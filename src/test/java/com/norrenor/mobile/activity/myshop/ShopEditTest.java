@@ -1,6 +1,7 @@
 package com.norrenor.mobile.activity.myshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,13 +139,19 @@ public class ShopEditTest {
 		done(add, "商品价格不能为空");
 		type(add, R.id.market_price, "0");
 		done(add, "商品价格不能小于0");
+		type(add, R.id.market_price, ".");
+		done(add, "商品价格格式不正确");
 		type(add, R.id.market_price, "30");
 		done(add, "商品库存不能为空");
 		type(add, R.id.shopInventory, "0");
 		done(add, "商品价库存不能小于0");
+		type(add, R.id.shopInventory, "1.5");
+		done(add, "商品库存须为整数");
 		type(add, R.id.shopInventory, "40");
 		type(add, R.id.vip_price, "35");
 		done(add, "会员价不能大于市场价");
+		type(add, R.id.vip_price, ".");
+		done(add, "会员价格式不正确");
 		type(add, R.id.vip_price, "25");
 		CheckBox distribution = (CheckBox) add.findViewById(R.id.isdistribution);
 		assertTrue(!add.findViewById(R.id.distributionPrice).isEnabled());
@@ -193,6 +200,35 @@ public class ShopEditTest {
 			GoodsInfo now = find("2", "烟台红富士苹果");
 			return now != null && now.imgList.size() == 2 && !now.imgList.get(0).id.equals(old.id);
 		});
+	}
+
+	@Test
+	public void goodsTheServerRefusesAreNotReportedSaved() throws Exception {
+		final ShopAddActivity add = Robolectric.buildActivity(ShopAddActivity.class, new Intent().putExtra("Store_id", "2")).setup().get();
+		final Spinner cates = (Spinner) add.findViewById(R.id.shopType);
+		Fresh.await(() -> cates.getAdapter() != null);
+		type(add, R.id.shopName, "没有会员价的梨");
+		type(add, R.id.market_price, "12");
+		type(add, R.id.shopInventory, "5");
+		add.findViewById(R.id.btn_add_goods_pic).performClick();
+		Fresh.pickPhoto(add, ReflectionHelpers.getField(add, "window"));
+		// the server needs a member price; its refusal is the one message shown
+		final int shown = ShadowToast.shownToastCount();
+		add.findViewById(R.id.right_image_button).performClick();
+		Fresh.await(() -> ShadowToast.shownToastCount() > shown);
+		assertEquals("缺少参数VIP_price", ShadowToast.getTextOfLatestToast());
+		assertEquals(shown + 1, ShadowToast.shownToastCount());
+		assertFalse(add.isFinishing());
+
+		GoodsInfo gone = find("2", "红富士苹果");
+		gone.id = "9999";
+		final ShopAddActivity edit = Robolectric.buildActivity(ShopAddActivity.class, new Intent().putExtra("GoodsInfo", gone)).setup().get();
+		final int before = ShadowToast.shownToastCount();
+		edit.findViewById(R.id.right_image_button).performClick();
+		Fresh.await(() -> ShadowToast.shownToastCount() > before);
+		assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
+		assertEquals(before + 1, ShadowToast.shownToastCount());
+		assertFalse(edit.isFinishing());
 	}
 
 	@Test

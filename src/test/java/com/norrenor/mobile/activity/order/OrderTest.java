@@ -2,6 +2,7 @@ package com.norrenor.mobile.activity.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,20 @@ public class OrderTest {
 		Fresh.await(() -> !ReflectionHelpers.<Boolean>getField(list(unpaid.getView()), "mLoading"));
 		ReflectionHelpers.<View>getField(list(unpaid.getView()), "mFooter").performClick();
 		assertEquals("没有更多数据了!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aTabWhoseViewIsNotBuiltYetShowsItsFirstPageLater() throws Exception {
+		OrderActivity orders = orders();
+		final OrderFragment later = new OrderFragment();
+		later.initNumberView(new TextView(orders));
+		orders.getSupportFragmentManager().beginTransaction().add(later, "later").detach(later).commit();
+		orders.getSupportFragmentManager().executePendingTransactions();
+		assertNull(later.getView());
+		Fresh.await(() -> ReflectionHelpers.getField(later, "orderList") != null);
+		orders.getSupportFragmentManager().beginTransaction().attach(later).commit();
+		orders.getSupportFragmentManager().executePendingTransactions();
+		assertTrue(rows(later.getView()) > 0);
 	}
 
 	@Test
@@ -218,6 +233,10 @@ public class OrderTest {
 		}
 		list(root).performItemClick(null, 1, 1);
 		assertEquals(OrderDetailActivity.class.getName(), shadowOf(query).getNextStartedActivity().getComponent().getClassName());
+		((EditText) query.findViewById(R.id.query_value)).setText("没有这位买家");
+		Fresh.withText(root, "搜索").performClick();
+		Fresh.await(() -> none.isShown());
+		assertFalse(list(root).isShown());
 
 		Fresh.withText(root, "扫描").performClick();
 		query.sendBroadcast(new Intent(ZxingConstant.ZXING_DIGITNEX).putExtra(ZxingConstant.ZXING_DATA, "李四"));

@@ -26,8 +26,11 @@ import com.norrenor.mobile.distribution.R;
 import com.user.UserInfoActivity;
 import com.user.bean.HtmlBean;
 import com.user.dao.HtmlparseDao;
+import com.user.dao.XMLDao;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
@@ -138,6 +141,14 @@ public class ChatTest {
 		assertEquals(View.GONE, nobody.findViewById(R.id.btn_goShop).getVisibility());
 		nobody.btn_goShop(null);
 		assertEquals("没找到店铺", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aProfileReplyKeepsANameWhoseBytesArriveInTwoReads() {
+		// the name's first character starts on the last byte of the first 1024-byte read
+		String head = "<UserInfo><ShopNotice></ShopNotice><NickName>";
+		String xml = "<UserInfo><ShopNotice>" + "a".repeat(1023 - head.length()) + "</ShopNotice><NickName>王小店</NickName></UserInfo>";
+		assertEquals("王小店", XMLDao.parserUserInfo(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))).getNickName());
 	}
 
 	@Test

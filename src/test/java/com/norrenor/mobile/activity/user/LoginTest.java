@@ -24,9 +24,12 @@ import com.norrenor.mobile.activity.main.MainActivity;
 import com.norrenor.mobile.canstant.Constants;
 import com.norrenor.mobile.db.BaseDbMg;
 import com.norrenor.mobile.distribution.R;
+import com.norrenor.mobile.entity.AddUserInfo;
 import com.norrenor.mobile.entity.UserInfo;
 import com.norrenor.mobile.network.NetConstant;
+import com.norrenor.mobile.network.message.AResponseMsg;
 import com.norrenor.mobile.until.SharedPrefUtil;
+import com.tencent.weibo.sdk.android.component.sso.tools.MD5Tools;
 import com.user.MyEMConnectionListener;
 import com.user.msg.Message;
 import com.user.msg.MessageSQLiteOpenHelper;
@@ -39,6 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -64,6 +69,26 @@ public class LoginTest {
 		Fresh.owner(storeId, name, null);
 	}
 
+	/** the chat service holds this account with this password, and nobody is logged in to it */
+	private static void chatAccount(String name, String password) throws InterruptedException {
+		ReflectionHelpers.<java.util.Map<?, ?>>getField(EMChatManager.getInstance(), "accounts").clear();
+		final CountDownLatch done = new CountDownLatch(1);
+		EMChatManager.getInstance().login(name, password, new EMCallBack() {
+			public void onSuccess() {
+				done.countDown();
+			}
+
+			public void onError(int code, String message) {
+				done.countDown();
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		});
+		done.await();
+		EMChatManager.getInstance().logout(null);
+	}
+
 	@Test
 	public void fieldsShowBelowTheTitleBar() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -78,7 +103,8 @@ public class LoginTest {
 
 	@Test
 	public void loginChoiceOpensLoginAndTheRegisterPage() {
-		LoginBfActivity choice = Robolectric.buildActivity(LoginBfActivity.class).setup().get();
+		ActivityController<LoginBfActivity> screen = Robolectric.buildActivity(LoginBfActivity.class).setup();
+		LoginBfActivity choice = screen.get();
 		Fresh.withText(choice.getWindow().getDecorView(), "登录").performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(choice).getNextStartedActivity().getComponent().getClassName());
 		Fresh.withText(choice.getWindow().getDecorView(), "注册").performClick();
@@ -86,6 +112,8 @@ public class LoginTest {
 		assertEquals(TheMainWebviewActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals(NetConstant.REGISTER, web.getStringExtra("url"));
 		assertEquals("注册", web.getStringExtra("title"));
+		screen.destroy();
+		assertNull(LoginBfActivity.ActivityA);
 	}
 
 	@Test
@@ -134,25 +162,24 @@ public class LoginTest {
 	@Test
 	public void chatLoginErrorRegistersTheChatUserAndGoesOn() throws Exception {
 		// the chat account already holds another password
-		ReflectionHelpers.<java.util.Map<?, ?>>getField(EMChatManager.getInstance(), "accounts").clear();
-		final CountDownLatch done = new CountDownLatch(1);
-		EMChatManager.getInstance().login("13900000000", "an-old-password", new EMCallBack() {
-			public void onSuccess() {
-				done.countDown();
-			}
-
-			public void onError(int code, String message) {
-				done.countDown();
-			}
-
-			public void onProgress(int progress, String status) {
-			}
-		});
-		done.await();
+		chatAccount("13900000000", "an-old-password");
 		LoginActivity login = typeLogin("13900000000", "654321");
 		assertEquals(MainActivity.class.getName(), Fresh.awaitNextActivity(login).getComponent().getClassName());
 		assertEquals(1, (int) ReflectionHelpers.<Integer>getField(login, "reLoginIMCount"));
 		assertEquals("2", Constants.storeID);
+	}
+
+	@Test
+	public void aPasswordWithASpaceLogsInToChatWithTheShopsHash() throws Exception {
+		final AddUserInfo shop = new AddUserInfo();
+		shop.PhoneNumber = "13700000073";
+		shop.UserPWD = MD5Tools.toMD5("abc123 ").toLowerCase();
+		shop.ShopName = "空格茶铺";
+		assertEquals(0, Fresh.<AResponseMsg>request(net -> net.sendRegistResp(shop)).soapResult.ErrNo);
+		chatAccount("13700000073", shop.UserPWD);
+		LoginActivity login = typeLogin("13700000073", "abc123 ");
+		assertEquals(MainActivity.class.getName(), Fresh.awaitNextActivity(login).getComponent().getClassName());
+		assertEquals("13700000073", EMChatManager.getInstance().getCurrentUser());
 	}
 
 	@Test
@@ -182,11 +209,14 @@ public class LoginTest {
 	@Test
 	public void pushMessageIsStoredAndOpensWithAStoredUser() {
 		storeUser("13800000000", "1");
+		// an older message whose time does not read as a date sorts last
+		new MessageSQLiteOpenHelper(RuntimeEnvironment.getApplication()).add(new Message("旧消息", "旧", "http://127.0.0.1:8086/web/old.html", "", false));
 		Intent push = new Intent().putExtra("url", "http://127.0.0.1:8086/web/news.html").putExtra("title", "新消息")
 				.putExtra("content", "今日上新").putExtra("time", "2026-12-15 10:00:00");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, push).setup().get();
 		List<Message> messages = new MessageSQLiteOpenHelper(login).select();
 		assertEquals("新消息", messages.get(0).getTitle());
+		assertEquals("旧消息", messages.get(1).getTitle());
 		Intent web = shadowOf(login).getNextStartedActivity();
 		assertEquals("http://127.0.0.1:8086/web/news.html", web.getStringExtra("url"));
 		assertTrue(login.isFinishing());
