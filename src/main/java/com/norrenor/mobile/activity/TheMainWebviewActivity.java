@@ -1038,7 +1038,9 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 		// 转义后再拼入脚本，避免短信内容被当作脚本执行
 		String escaped = sms == null ? null : sms.replace("\\", "\\\\").replace("'", "\\'")
 				.replace("\n", "\\n").replace("\r", "\\r");
-		webview.loadUrl("javascript:getSms('"+escaped+"')");
+		if (webview != null) {
+			webview.loadUrl("javascript:getSms('"+escaped+"')");
+		}
 	}
 	
 
@@ -1252,7 +1254,10 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 	}  
 	//微信回调
 	public static String weixin() { 
+		// 网页已关闭时不再回调
+		if (webview != null) {
 			webview.loadUrl(callBack_urla);
+		}
 		return "支付成功";
 	}
 	
@@ -1282,6 +1287,8 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 	@Override
 	public void onResume() {
 		super.onResume();
+		// 回到这一页时，静态的webview重新指向本页的
+		webview = (ProgressWebView) findViewById(R.id.thewebview);
 
 		
 		

@@ -3,6 +3,7 @@ package com.norrenor.mobile.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -145,7 +147,13 @@ public class WebPageTest {
 		open("", "空");
 		assertEquals("没有找到相关的链接地址", ShadowToast.getTextOfLatestToast());
 
-		Robolectric.buildActivity(TheMainWebviewActivity.class, new Intent().putExtra("url", PAGE)).setup().destroy();
+		// a page opened over another and closed hands the web view back to the one below
+		ActivityController<TheMainWebviewActivity> below = Robolectric.buildActivity(TheMainWebviewActivity.class, new Intent().putExtra("url", PAGE)).setup();
+		below.pause();
+		Robolectric.buildActivity(TheMainWebviewActivity.class, new Intent().putExtra("url", PAGE)).setup().pause().destroy();
+		below.resume();
+		assertSame(below.get().findViewById(R.id.thewebview), TheMainWebviewActivity.webview);
+		below.pause().destroy();
 		assertNull(TheMainWebviewActivity.webview);
 	}
 
