@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,6 +12,8 @@ import android.os.Looper;
 import com.norrenor.mobile.entity.GoodsInfo;
 import com.norrenor.mobile.entity.OrderInfo;
 import com.norrenor.mobile.entity.UserInfo;
+import com.norrenor.mobile.network.NetConstant;
+import com.norrenor.mobile.network.exception.DecodeMessageException;
 import com.norrenor.mobile.network.message.AResponseMsg;
 import com.norrenor.mobile.network.message.SendRequestListener;
 import com.norrenor.mobile.soap.respone.GetOrderListResp;
@@ -19,6 +22,7 @@ import com.norrenor.mobile.soap.respone.GoodsInfoResp;
 import com.norrenor.mobile.soap.respone.LoginResp;
 import com.norrenor.mobile.soap.respone.VersionCheckForAndroidResp;
 
+import java.io.ByteArrayInputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
@@ -149,6 +153,34 @@ public class NetControlTest implements SendRequestListener {
 		await(GetStoreInfoResp.class);
 		assertEquals("12", read.Freight);
 		assertEquals("新到葡萄", read.Notice);
+	}
+
+	@Test
+	public void aFailedRequestCarriesItsStatusAndAReplyThatDoesNotParseIsNoSuccess() throws Exception {
+		String url = NetConstant.URL;
+		// nothing listens on this port
+		NetConstant.URL = "http://127.0.0.1:9/Service.asmx";
+		try {
+			new NetControl(this).sendLogin(OWNER, md5("123456"), "token", "brand", "no", "sim", "1.0", null);
+			LoginResp failed = await(LoginResp.class);
+			assertEquals(1004, failed.actionCode);
+			assertEquals(-1, failed.soapResult.ErrNo);
+		} finally {
+			NetConstant.URL = url;
+		}
+
+		GetOrderListResp cut = new GetOrderListResp();
+		cut.actionCode = 200;
+		cut.parseData(new ByteArrayInputStream("<Result><ErrNo>0</ErrNo><Errmsg>成功</Errmsg><OrderByAPP><Order_ID>7".getBytes("UTF-8")));
+		assertEquals(-1, cut.soapResult.ErrNo);
+		GetOrderListResp odd = new GetOrderListResp();
+		odd.actionCode = 200;
+		try {
+			odd.parseData(new ByteArrayInputStream("<Result><ErrNo>0</ErrNo><OrderByAPP><PayState>paid</PayState></OrderByAPP></Result>".getBytes("UTF-8")));
+			fail("no decode error");
+		} catch (DecodeMessageException expected) {
+			assertEquals(-1, odd.soapResult.ErrNo);
+		}
 	}
 
 	@Test
