@@ -276,9 +276,8 @@ public class StartFlash extends BaseActivity implements ViewPager.OnPageChangeLi
 
 			viewPager.setEnabled(false);//不可再滑动
 
-			// State 0 is ViewPager.SCROLL_STATE_IDLE, meaning the pager has settled on the last
-			// page.
-			if (state == 0) {
+			// The pager has settled on the last page.
+			if (state == ViewPager.SCROLL_STATE_IDLE) {
 				SharedPrefUtil.getInstance().setPfBoolean("is_frist_into", true);
 			}
 		}

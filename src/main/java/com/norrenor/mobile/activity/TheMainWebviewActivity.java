@@ -185,7 +185,7 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 	Handler handler_Status=new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			try {
-				if (android.os.Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					setTranslucentStatus(true);
 				}
 				SystemBarTintManager tintManager = new SystemBarTintManager(
@@ -644,10 +644,9 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 			
 			public void sureAlert(String param) {// 已经申请分销商
 				try {
-					String s = new String(param);
-					  int aa = s.indexOf(diz);
+					  int aa = param.indexOf(diz);
 					  if (aa >= 0) {
-						 String [] parts = s.split("#/#");
+						 String [] parts = param.split("#/#");
 						    PhoneNumber = parts[0];
 						    UserPWD = parts[1];
 							AlertDialog.Builder builder = new AlertDialog.Builder(TheMainWebviewActivity.this);
@@ -931,7 +930,7 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 					public void onClick(View v) {
 						ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 						 cmb.setText(text.trim());
-						 Toast.makeText(TheMainWebviewActivity.this, R.string.copy_success, 0).show();
+						 Toast.makeText(TheMainWebviewActivity.this, R.string.copy_success, Toast.LENGTH_SHORT).show();
 						window.dismiss();
 						}
 					});
@@ -1200,8 +1199,6 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 				progressShow = false;
 			}
 		});
-
-		System.currentTimeMillis();
 
 		EMChatManager.getInstance().login( username,password, new EMCallBack() {
 			@Override

@@ -11,7 +11,6 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.text.TextUtils;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -232,8 +231,7 @@ public class MainActivity extends BaseActivity {
 		// 1代表加速传感器
 		Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
-		Display localDisplay = getWindowManager().getDefaultDisplay();
-		screenHeight = localDisplay.getHeight();
+		screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 		relate = (RelativeLayout) findViewById(R.id.relate);
 		lst_views = (ScrollLayout) this.findViewById(R.id.views);
 		mImgPage = (LinearLayout) this.findViewById(R.id.img_page);
@@ -389,14 +387,14 @@ public class MainActivity extends BaseActivity {
 	public void initData() {
 
 		// 总页数
-		Configure.countPages = (int) Math.ceil(lstDate.size() / 6.f);
+		Configure.countPages = (int) Math.ceil(lstDate.size() / (float) PAGE_SIZE);
 
 		lists = new ArrayList<ArrayList<LauncherItem>>();
 		for (int i = 0; i < Configure.countPages; i++) {
 			lists.add(new ArrayList<LauncherItem>());
 			// 将总的数据按页数添加进去
-			for (int j = i * 6; j < ((i + 1) * 6 > lstDate.size() ? lstDate
-					.size() : (i + 1) * 6); j++) {
+			for (int j = i * PAGE_SIZE; j < ((i + 1) * PAGE_SIZE > lstDate.size() ? lstDate
+					.size() : (i + 1) * PAGE_SIZE); j++) {
 				lists.get(i).add(lstDate.get(j));
 			}
 		}
@@ -469,8 +467,10 @@ public class MainActivity extends BaseActivity {
 		down = AnimationUtils.loadAnimation(this, R.anim.del_down);
 		up = AnimationUtils.loadAnimation(this, R.anim.del_up);
 
-		right = new TranslateAnimation(2, 0f, 2, -1.0f, 2, 0f, 2, 0f);
-		left = new TranslateAnimation(2, -1.0f, 2, 0f, 2, 0f, 2, 0f);
+		right = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, -1.0f,
+				Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f);
+		left = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, -1.0f, Animation.RELATIVE_TO_PARENT, 0f,
+				Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f);
 		right.setDuration(25000);
 		left.setDuration(25000);
 		right.setFillAfter(true);
@@ -569,8 +569,7 @@ public class MainActivity extends BaseActivity {
 			return;
 		}
 		final String username = userInfo.Phone_Number;
-		String tmpPwd = userInfo.password;
-		final String password = tmpPwd.toLowerCase();
+		final String password = userInfo.password.toLowerCase();
 
 		if (TextUtils.isEmpty(username)) {
 			Toast.makeText(this, "用户名不能为空！", Toast.LENGTH_SHORT).show();
@@ -592,7 +591,6 @@ public class MainActivity extends BaseActivity {
 			}
 		});
 
-		final long start = System.currentTimeMillis();
 		// 调用sdk登陆方法登陆聊天服务器
 		EMChatManager.getInstance().login(username, password, new EMCallBack() {
 

@@ -100,8 +100,8 @@ public class LoginActivity extends BaseActivity {
 		mResetpwdcb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if(arg1){
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if(isChecked){
 					mPassword.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				}else{
 					mPassword.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity {
 		mForgetPs.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent mIntent = new Intent();
 				mIntent.setClass(LoginActivity.this, TheMainWebviewActivity.class);
 				mIntent.putExtra("url",NetConstant.FIND_PASSWORD_URL);// 忘记密码地址
@@ -148,8 +148,7 @@ public class LoginActivity extends BaseActivity {
 		{
 		}
 		
-		String mpassword1 = mPassword.getText().toString();
-		String mpassword2 = MD5Tools.toMD5(mpassword1);
+		String md5Password = MD5Tools.toMD5(mPassword.getText().toString());
 		
 		if(userInfo==null){
 			userInfo=BaseDbMg.getInstance().getUserSql().query();
@@ -185,9 +184,9 @@ public class LoginActivity extends BaseActivity {
 		
 		
 		//这里的存储用户的密码为小写的MD5格式
-		userInfo.password = mpassword2.toLowerCase();
+		userInfo.password = md5Password.toLowerCase();
 		userInfo.userName = mUserName.getText().toString() ;
-		mNetControl.sendLogin(userInfo.userName, mpassword2.toLowerCase(), device_token, phone_brand, phone_NO, phone_sim_number, app_version, userInfo);
+		mNetControl.sendLogin(userInfo.userName, md5Password.toLowerCase(), device_token, phone_brand, phone_NO, phone_sim_number, app_version, userInfo);
 	}
 	
 	public void forgetPs(View v){
@@ -266,11 +265,8 @@ public class LoginActivity extends BaseActivity {
 			}
 			String username = mUserName.getText().toString().trim();
 			// 与服务器登录用同一个密码，不去空格
-			String tmpPwd = mPassword.getText().toString();
-			
-			String password2=MD5Tools.toMD5(tmpPwd);
 			//改原来为小写密码， 直接登陆
-			final String password = password2.toLowerCase();
+			final String password = MD5Tools.toMD5(mPassword.getText().toString()).toLowerCase();
 			if (TextUtils.isEmpty(username)) {
 				Toast.makeText(LoginActivity.this, "用户名不能为空！", Toast.LENGTH_SHORT).show();
 				
@@ -291,7 +287,6 @@ public class LoginActivity extends BaseActivity {
 				}
 			});
 
-			System.currentTimeMillis();
 			// 调用sdk登陆方法登陆聊天服务器  
 			EMChatManager.getInstance().login(username, password, new EMCallBack() {
 

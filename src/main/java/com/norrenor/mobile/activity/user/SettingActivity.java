@@ -44,8 +44,7 @@ public class SettingActivity extends BaseActivity {
 		// printed, and the label keeps its layout text.
 		huancddaxiao=(TextView) findViewById(R.id.huancddaxiao);
 		try {
-			String ppp=DataCleanManager.getTotalCacheSize(MyApplication.applicationContext);
-			huancddaxiao.setText(ppp);
+			huancddaxiao.setText(DataCleanManager.getTotalCacheSize(MyApplication.applicationContext));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -130,8 +129,7 @@ public class SettingActivity extends BaseActivity {
             	// the old total.
             	DataCleanManager.clearAllCache(MyApplication.applicationContext);  
             	try {
-        			String ppp=DataCleanManager.getTotalCacheSize(MyApplication.applicationContext);
-        			huancddaxiao.setText(ppp);
+        			huancddaxiao.setText(DataCleanManager.getTotalCacheSize(MyApplication.applicationContext));
         		} catch (Exception e) {
         			e.printStackTrace();
         		}
