@@ -29,7 +29,6 @@ public class MyIncomeActivity extends BaseFramgmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initTitle();
-		getIntent();
 	}
 	@Override 
 	public void onResume(){
@@ -57,10 +56,9 @@ public class MyIncomeActivity extends BaseFramgmentActivity {
 				}
 			}else {
 			if(object.soapResult.ErrNo==0){
-				   // A duration of 0 equals Toast.LENGTH_SHORT.
-				   Toast.makeText(this,object.soapResult.Errmsg,0).show();
+				   Toast.makeText(this,object.soapResult.Errmsg,Toast.LENGTH_SHORT).show();
 				}else{
-				   Toast.makeText(this,object.soapResult.Errmsg,0).show();
+				   Toast.makeText(this,object.soapResult.Errmsg,Toast.LENGTH_SHORT).show();
 				}
 			}
 	}

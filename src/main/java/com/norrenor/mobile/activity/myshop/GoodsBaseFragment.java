@@ -226,7 +226,7 @@ public class GoodsBaseFragment extends Fragment implements
 					OrderByColumn, OrderByMode, KeyWords);
 		} else {
 			mXListView.stopLoadMore();
-			Toast.makeText(getActivity().getApplicationContext(), "没有更多数据了!", 0)
+			Toast.makeText(getActivity().getApplicationContext(), "没有更多数据了!", Toast.LENGTH_SHORT)
 					.show();
 		}
 		// Recorded right after sending, so it is the size before the new page arrives.
@@ -362,14 +362,14 @@ public class GoodsBaseFragment extends Fragment implements
 		public void onClick(View v) {
 			switch (v.getId()) {				
 			case R.id.btn_edite_goodssp:
-				Intent lnten = new Intent();
-				lnten.setClass(mContext, TheMainWebviewActivity.class);
-				lnten.putExtra("buy", "购买");
-				lnten.putExtra("imageUrl", info.icon);
-				lnten.putExtra("url", info.GoodsURL);
-				lnten.putExtra("title", info.name);
-				lnten.putExtra("description", info.description);
-				mContext.startActivity(lnten);
+				Intent buyIntent = new Intent();
+				buyIntent.setClass(mContext, TheMainWebviewActivity.class);
+				buyIntent.putExtra("buy", "购买");
+				buyIntent.putExtra("imageUrl", info.icon);
+				buyIntent.putExtra("url", info.GoodsURL);
+				buyIntent.putExtra("title", info.name);
+				buyIntent.putExtra("description", info.description);
+				mContext.startActivity(buyIntent);
 				window.dismiss();
 				break;
 			case R.id.btn_share_goods:
@@ -392,16 +392,16 @@ public class GoodsBaseFragment extends Fragment implements
 				mController.openShare(getActivity(), false);
 				break;
 			case R.id.btn_yuelan:
-				Intent lntent = new Intent();
-				lntent.setClass(mContext, TheMainWebviewActivity.class);
-				lntent.putExtra("buy", "预览");
-				lntent.putExtra("imageUrl", info.icon);
+				Intent previewIntent = new Intent();
+				previewIntent.setClass(mContext, TheMainWebviewActivity.class);
+				previewIntent.putExtra("buy", "预览");
+				previewIntent.putExtra("imageUrl", info.icon);
 				// Joined with "&", so GoodsURL is expected to already carry a query string.
 				// Example: "…?id=5" becomes "…?id=5&action=view".
-				lntent.putExtra("url", info.GoodsURL+"&action=view");
-				lntent.putExtra("title", info.name);
-				lntent.putExtra("description", info.description);
-				mContext.startActivity(lntent);				
+				previewIntent.putExtra("url", info.GoodsURL+"&action=view");
+				previewIntent.putExtra("title", info.name);
+				previewIntent.putExtra("description", info.description);
+				mContext.startActivity(previewIntent);				
 				window.dismiss();
 				break;
 				case R.id.btn_connel:

@@ -117,8 +117,7 @@ public class MyPriceAccountActivity extends BaseFramgmentActivity {
 				// The store id comes from the locally stored user record, not from
 				// Constants.storeID.
 				userInfo = BaseDbMg.getInstance().getUserSql().query();
-				String storeId = userInfo.StoreID;
-				bankInfo.Store_id = storeId;
+				bankInfo.Store_id = userInfo.StoreID;
 				bankInfo.bankName = BankSpinner;
 				bankInfo.bankCard = AccountName;
 				bankInfo.userName = AccountUser;

@@ -166,7 +166,7 @@ public class ProductPromotionActivity extends BaseFramgmentActivity  implements 
 		// redisplays what is already loaded.
 		if ("GetGoodsList".equals(object.msgType)) {
 			if (object.soapResult.ErrNo == 0) {
-				GoodsInfoResp resp = ((GoodsInfoResp)object);
+				GoodsInfoResp resp = (GoodsInfoResp)object;
 				if (goodsList == null) {
 					goodsList = resp.goodsList;
 				}else {
@@ -228,10 +228,8 @@ public class ProductPromotionActivity extends BaseFramgmentActivity  implements 
 	}
 	private void showOutMenu() {
 		Log.e("lym","showOutMenu");
-		LayoutInflater inflater;
-		View views;
-		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		views = inflater.inflate(R.layout.goods_popmenu_two, null);
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View views = inflater.inflate(R.layout.goods_popmenu_two, null);
 
 		views.findViewById(R.id.btn_share_goods).setOnClickListener(clickListener);
 		views.findViewById(R.id.btn_connel).setOnClickListener(clickListener);

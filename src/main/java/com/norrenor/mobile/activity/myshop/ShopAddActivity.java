@@ -212,11 +212,10 @@ public class ShopAddActivity extends CameraActivity {
 	 * is kept in imgId, which is -1 when nothing has been deleted.
 	 */
 	public View getImageView(final GoodsImg img,LayoutInflater inflater,int max_w) {
-		final GoodsImg imgIfo = img;
 		final View view = inflater.inflate(R.layout.goods_edit_image, null);
 		ImageView iview = (ImageView) view.findViewById(R.id.edit_image);
-		String url = StringUtils.getUri(imgIfo.IMGURL);
-		if(StringUtils.hasText(imgIfo.IMGURL)){
+		String url = StringUtils.getUri(img.IMGURL);
+		if(StringUtils.hasText(img.IMGURL)){
 			ImageUtils.displayImage(url, iview, options, 
 					new SimpleImageLoadingListener(){
 				@Override
@@ -237,9 +236,9 @@ public class ShopAddActivity extends CameraActivity {
 			@Override
 			public void onClick(View v) {
 				mGoodsIoc.removeView(view);
-				info.imgList.remove(imgIfo);
+				info.imgList.remove(img);
 				// 记录被删除的已有图片id，编辑提交时用于替换或删除
-				mapID.put(++imgId, imgIfo.id);
+				mapID.put(++imgId, img.id);
 			}
 		});
 		return view;
@@ -464,9 +463,8 @@ public class ShopAddActivity extends CameraActivity {
 	 * 显示弹出框
 	 */
 	private void showOutMenu() {
-		View view = null;
 		LayoutInflater inflat = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		view = inflat.inflate(R.layout.popmenu, null);
+		View view = inflat.inflate(R.layout.popmenu, null);
 		view.findViewById(R.id.btn_select_picture).setOnClickListener(mOnClickListener);
 		view.findViewById(R.id.btn_photo).setOnClickListener(mOnClickListener);
 		view.findViewById(R.id.btn_connel).setOnClickListener(mOnClickListener);

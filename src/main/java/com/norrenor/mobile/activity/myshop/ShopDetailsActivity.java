@@ -239,7 +239,7 @@ public class ShopDetailsActivity extends BaseActivity {
 		mController.getConfig().setSsoHandler(new QZoneSsoHandler(getActivity(), NetConstant.QQAPPID, NetConstant.QQAPPKEY));
 		UMImage mUMImgBitmap = new UMImage(getActivity(),shopZingURL);
 		// 设置新浪分享内容
-		mController.setShareMedia(new SinaShareContent(new UMImage(getActivity(),shopZingURL)));;
+		mController.setShareMedia(new SinaShareContent(new UMImage(getActivity(),shopZingURL)));
 		// 设置QZone分享内容
 		UMImage qzoneImage = new UMImage(getActivity(),shopZingURL);
 		qzoneImage.setTargetUrl(userInfo.Store_url);

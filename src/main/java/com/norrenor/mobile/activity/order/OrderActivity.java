@@ -160,10 +160,10 @@ public class OrderActivity extends BaseFramgmentActivity {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
-			System.out.println("-------arg0:" + arg0);
-			switch (arg0) {
+			System.out.println("-------position:" + position);
+			switch (position) {
 			case 0:
 				mButton1.setTextColor(resources.getColor(R.color.white));
 				mButton1.setBackgroundDrawable(resources.getDrawable(R.drawable.dark_grey_button));
@@ -192,9 +192,9 @@ public class OrderActivity extends BaseFramgmentActivity {
 			// currIndex still holds the previous page here, so this resets the old tab to grey
 			// after the new one was highlighted.
 			changeColor();
-			mPager.setCurrentItem(arg0);
+			mPager.setCurrentItem(position);
 			// Update the index only after changeColor, or it would reset the tab just selected.
-			currIndex = arg0;
+			currIndex = position;
 		}
 	}
 

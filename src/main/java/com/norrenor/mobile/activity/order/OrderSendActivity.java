@@ -129,16 +129,16 @@ public class OrderSendActivity extends BaseActivity {
 			mListView.setOnItemClickListener(new OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					// arg2 - 1 is the index into deliveryInfoList. Picking a different row
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
+					// position - 1 is the index into deliveryInfoList. Picking a different row
 					// unchecks the old one, so at most one courier is checked.
-					if (selectId!=-1&&selectId != (arg2 - 1)) {
+					if (selectId!=-1&&selectId != (position - 1)) {
 						deliveryInfoList.get(	selectId).checked=false;
 						info.id = "";
 					}
-					if (selectId!=(arg2 - 1)) {
-						selectId=arg2 - 1;
+					if (selectId!=(position - 1)) {
+						selectId=position - 1;
 						info.id = deliveryInfoList.get(selectId).id;
 						deliveryInfoList.get(selectId).checked=true;
 					}else{

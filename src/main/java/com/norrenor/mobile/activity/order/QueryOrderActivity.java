@@ -86,13 +86,13 @@ public class QueryOrderActivity extends BaseActivity {
 		mListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent mIntent = new Intent();
 				mIntent.setClass(mContext, OrderDetailActivity.class);
 				Bundle bundle = new Bundle();
-				// Positions are offset by one, so arg2 - 1 is the index into orderList.
-				OrderInfo info = orderList.get(arg2 - 1);
+				// Positions are offset by one, so position - 1 is the index into orderList.
+				OrderInfo info = orderList.get(position - 1);
 				try {
 					// OrderDetailActivity indexes order_type by state. If Order_status is not
 					// numeric, state keeps its prior value.
