@@ -94,7 +94,7 @@ public class MessageSQLiteOpenHelper extends SQLiteOpenHelper {
 	}
 
 	// 添加
-	public boolean add(com.user.msg.Message msg) {
+	public boolean add(Message msg) {
 
 		SQLiteDatabase db = getWritableDatabase();
 		ContentValues values = new ContentValues();

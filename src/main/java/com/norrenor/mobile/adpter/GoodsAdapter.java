@@ -83,10 +83,10 @@ public class GoodsAdapter extends ArrayAdapter<GoodsInfo> {
 		viewCache.pvPrice.setText("云点："+info.pvValue);
 		
 		// A null or non-numeric price throws here and fails the whole row.
-		double i = Double.parseDouble(info.vip_price);
-		double j = Double.parseDouble(info.distributionPrice);
-		double z = i - j;
-		viewCache.mrellPrice.setText("利润："+StringUtils.decimalFormat(String.valueOf(z)));
+		double vipPrice = Double.parseDouble(info.vip_price);
+		double distributionPrice = Double.parseDouble(info.distributionPrice);
+		double profit = vipPrice - distributionPrice;
+		viewCache.mrellPrice.setText("利润："+StringUtils.decimalFormat(String.valueOf(profit)));
 		
 		// The image loads at 84 by 84 only when icon has text. Otherwise the ImageView keeps its
 		// layout image.

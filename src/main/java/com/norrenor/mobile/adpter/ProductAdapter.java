@@ -101,12 +101,11 @@ public class ProductAdapter extends BaseAdapter {
 		viewHolder.SellCount.setText("销量：" + gInfo.sellCount);
 
 		viewHolder.Time.setText("时间：" + DateUtils.timeSubString(gInfo.time));
-		// profit = member price - distribution price
-		double i = Double.parseDouble(gInfo.vip_price);
+		double vipPrice = Double.parseDouble(gInfo.vip_price);
 		// Both prices must parse as doubles. A null or non-numeric value makes getView throw.
-		double j = Double.parseDouble(gInfo.distributionPrice);
-		double z = i - j;
-		viewHolder.RellPrice.setText("利润：" + StringUtils.decimalFormat(String.valueOf(z)));
+		double distributionPrice = Double.parseDouble(gInfo.distributionPrice);
+		double profit = vipPrice - distributionPrice;
+		viewHolder.RellPrice.setText("利润：" + StringUtils.decimalFormat(String.valueOf(profit)));
 
 		return view;
 

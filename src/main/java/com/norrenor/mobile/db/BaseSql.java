@@ -40,8 +40,7 @@ public class BaseSql {
 
     protected int total(String table) {
         int size = 0;
-        Cursor cur = null;
-        cur = db.query(table, where);
+        Cursor cur = db.query(table, where);
         if (cur != null) {
             size = cur.getCount();
             cur.close();

@@ -58,8 +58,6 @@ public class DateHelper {
             String u_name = jsonObject.getString("userName");
             String method = jsonObject.getString("method");//获取要执行的方法名
             Log.e("lym",u_id+"------"+u_name+"------"+method);
-            String[] ss = {"_id","userId","userName"};
-            String[] ss1 = {id,u_id,u_name};
             // A duplicate _id breaks the primary key, and the SQLException is not caught here.
             sqLiteDatabase.execSQL("INSERT INTO user(_id,userId,userName) VALUES (?,?,?)", new Object[]{id, u_id, u_name});
         } catch (JSONException e) {

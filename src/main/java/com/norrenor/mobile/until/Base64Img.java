@@ -41,8 +41,7 @@ public class Base64Img {
 	public static Bitmap convertStringToIcon(String st) {
 		Bitmap bitmap = null;
 		try {
-			byte[] bitmapArray;
-			bitmapArray = Base64.decode(st, Base64.DEFAULT);
+			byte[] bitmapArray = Base64.decode(st, Base64.DEFAULT);
 			bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0,
 					bitmapArray.length);
 		} catch (Exception e) {

@@ -53,7 +53,7 @@ public class FileUtils {
 	 */
 	public static boolean saveFile(Bitmap bm, String filename) {
 
-		boolean   _b   =   false;
+		boolean saved = false;
 		BufferedOutputStream bos = null;
 		try {
 			File dirFile = new File(PATH + "/mircoshop/");
@@ -68,7 +68,7 @@ public class FileUtils {
 			bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
 			// Set as soon as compress returns, whatever compress reported. An exception before
 			// this point leaves false.
-			_b   =   true;
+			saved = true;
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -85,7 +85,7 @@ public class FileUtils {
 			}
 		}
 
-		return _b;
+		return saved;
 
 	}
 
@@ -276,7 +276,6 @@ public class FileUtils {
 					String[] filelist = f.list();
 					for(int i =0; i< filelist.length; i++){
 
-						File rmfile=new File(PATH+fileName+filelist[i]);
 						// deleteFile 自身会加上 PATH 前缀
 						deleteFile(fileName+filelist[i]);
 						flag = true;

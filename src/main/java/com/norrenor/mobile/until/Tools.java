@@ -174,9 +174,7 @@ public class Tools {
 	public static java.util.Date stringToDate(String formatType,String strTime)  
 			throws Exception {  
 		SimpleDateFormat formatter = new SimpleDateFormat(formatType);  
-		java.util.Date date;  
-		date = formatter.parse(strTime);  
-		return date; 
+		return formatter.parse(strTime); 
 	}  
 
 

@@ -64,8 +64,7 @@ public class ShowNormalFileActivity extends BaseActivity {
 					public void run() {
 						if (file != null && file.exists() && file.isFile())
 							file.delete();
-						String st4 = getResources().getString(R.string.Failed_to_download_file);
-						Toast.makeText(ShowNormalFileActivity.this, st4+message, Toast.LENGTH_SHORT).show();
+						Toast.makeText(ShowNormalFileActivity.this, getResources().getString(R.string.Failed_to_download_file)+message, Toast.LENGTH_SHORT).show();
 						finish();
 					}
 				});
