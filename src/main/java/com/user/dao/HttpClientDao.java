@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -41,7 +42,7 @@ public class HttpClientDao {
 			post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
 			HttpResponse response = new DefaultHttpClient().execute(post);
 			int code = response.getStatusLine().getStatusCode();
-			if (code != 200) {
+			if (code != HttpStatus.SC_OK) {
 				callback.onError(code + " " + response.getStatusLine().getReasonPhrase());
 			} else if (response.getEntity() == null) {
 				callback.onFailt("empty reply");

@@ -137,7 +137,7 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 	private String qshare_img;
 	private String qshare_infol;
 	private String[] split;
-	int i=0;
+	int addUserIMLogins=0;
 	private boolean boo=false;
 	private Vibrator vibrator;
 	boolean isVibrator = true;
@@ -1162,9 +1162,9 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
    	}
 		if ("AddUserIM".equals(object.msgType)) {
 			if (object.soapResult.ErrNo == 0) {
-				if (i==0) {
+				if (addUserIMLogins==0) {
 					login();
-				i++;
+				addUserIMLogins++;
 				}
 			} else {
 				showToastShort(object.soapResult.Errmsg);
@@ -1335,7 +1335,7 @@ public class TheMainWebviewActivity extends yunqiapi implements OnClickListener 
 							.openConnection();
 					conn.setRequestMethod("GET");
 					conn.setConnectTimeout(20000);
-					if (conn.getResponseCode() == 200) {
+					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						inputStream = conn.getInputStream();
 					}
 					byte[] buffer = new byte[4096];

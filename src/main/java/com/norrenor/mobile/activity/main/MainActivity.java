@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
 	private Button mLeftBt;
 	@ViewInject(R.id.right_bt)
 	private Button mRight;
-	private int i = 0;
+	private int addUserIMLogins = 0;
 	private boolean progressShow;
 
 	public static UserInfo userInfo;
@@ -173,9 +173,9 @@ public class MainActivity extends BaseActivity {
 
 		} else if ("AddUserIM".equals(object.msgType)) {
 			if (object.soapResult.ErrNo == 0) {
-				if (i == 0) {
+				if (addUserIMLogins == 0) {
 					login();
-					i++;
+					addUserIMLogins++;
 				} else {
 					showToastLong("网络出错，聊天功能不可用，请您重新登录！");
 				}

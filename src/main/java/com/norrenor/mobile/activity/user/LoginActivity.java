@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
 	private String phone_brand;
 	private String phone_sim_number;
 
-	int i = 0;
+	int addUserIMLogins = 0;
 
 	private UserInfo userInfo;
 	
@@ -216,9 +216,9 @@ public class LoginActivity extends BaseActivity {
 		if ("AddUserIM".equals(object.msgType)) {
 			if (object.soapResult.ErrNo == 0) { 
 				
-					if(i==0){
+					if(addUserIMLogins==0){
 					  login();
-			           i++;	
+			           addUserIMLogins++;	
 				}
 				 
 			}
