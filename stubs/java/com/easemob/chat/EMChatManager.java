@@ -138,7 +138,7 @@ public class EMChatManager {
 					for (Map.Entry<String, String> h : headers.entrySet()) {
 						conn.setRequestProperty(h.getKey(), h.getValue());
 					}
-					if (conn.getResponseCode() != 200) {
+					if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 						callback.onError(conn.getResponseCode(), conn.getResponseMessage());
 						return;
 					}

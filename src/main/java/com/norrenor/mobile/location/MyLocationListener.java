@@ -18,10 +18,10 @@ public abstract class MyLocationListener implements BDLocationListener {
 	public LocationClient mLocClient = null;
 
 	// 定位结果为空的次数
-	public int i = 0;
+	public int emptyCount = 0;
 
 	// 定位结果无效的次数
-	public int j = 0;
+	public int invalidCount = 0;
 
 	public static final Map<Integer, String> errorCode = new HashMap<Integer, String>();
 	static {
@@ -39,24 +39,23 @@ public abstract class MyLocationListener implements BDLocationListener {
 	@Override
 	public void onReceiveLocation(BDLocation location) {
 		if (location == null) {
-			if (i == 0) {
+			if (emptyCount == 0) {
 				mLocationResult.locationErr("定位失败");
 			}
-			i++;
+			emptyCount++;
 
 		} else if (errorCode.containsKey(location.getLocType())) {
 			Log.e("BaiduLoc_Error", errorCode.get(location.getLocType()));
 			// 与无效结果同样只报一次
-			if (j == 0) {
+			if (invalidCount == 0) {
 				mLocationResult.locationErr("百度定位key无效");
 			}
-			j++;
-		} else if ((new StringBuilder(String.valueOf(location.getLatitude()))
-				.toString()).indexOf("4.9E-324") >= 0) {
-			if (j == 0) {
+			invalidCount++;
+		} else if (String.valueOf(location.getLatitude()).indexOf("4.9E-324") >= 0) {
+			if (invalidCount == 0) {
 				mLocationResult.locationErr("定位失败");
 			}
-			j++;
+			invalidCount++;
 		} else {
 			stopLocate();
 			LocatInfo locInfo = new LocatInfo();

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
 
+import com.norrenor.mobile.activity.TheMainWebviewActivity;
 import com.norrenor.mobile.until.ZipUtil;
 
 import java.io.File;
@@ -81,12 +82,12 @@ public class DownloadFile extends AsyncTask<String, String, String> {
 				// 解压缩
 				ZipUtil.unzip(filePath + "/" + fileName, filePath);
 				if (mHandler != null) {
-					mHandler.sendEmptyMessage(2);
+					mHandler.sendEmptyMessage(TheMainWebviewActivity.DOWNLOAD_SUCCESS);
 				}
 				return null;
 			} else {
 				if (mHandler != null) {
-					mHandler.sendEmptyMessage(3);
+					mHandler.sendEmptyMessage(TheMainWebviewActivity.DOWNLOAD_ERROR);
 				}
 				return null;
 			}
@@ -110,7 +111,7 @@ public class DownloadFile extends AsyncTask<String, String, String> {
 
 		// 下载或解压失败
 		if (mHandler != null) {
-			mHandler.sendEmptyMessage(3);
+			mHandler.sendEmptyMessage(TheMainWebviewActivity.DOWNLOAD_ERROR);
 		}
 		return null;
 

@@ -71,8 +71,8 @@ public class ExHandlerManager implements IExceptionHandler, Runnable
 			Iterator it = listObserver.iterator();
 			while (it.hasNext())
 			{
-				IExceptionHandler EE = (IExceptionHandler) it.next();
-				EE.onException(exInfo.exception, exInfo.id,
+				IExceptionHandler handler = (IExceptionHandler) it.next();
+				handler.onException(exInfo.exception, exInfo.id,
 						exInfo.code);
 			}
 		}

@@ -20,7 +20,7 @@ public class SystemBarTintManager {
 	}
 
 	public void setTintColor(int color) {
-		if (enabled && Build.VERSION.SDK_INT >= 21) {
+		if (enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			activity.getWindow().setStatusBarColor(color);
 		}
 	}

@@ -97,9 +97,7 @@ public abstract class ARequestMsg implements IRequestMsg
 	@Override
 	public String getSoapAction()
 	{
-		StringBuilder str = new StringBuilder(String.valueOf(NetConstant.URL));
-		str.append("CheckPhoneNumber");
-		return str.toString();
+		return NetConstant.URL + "CheckPhoneNumber";
 	}
 	@Override
 	public int getSerId()

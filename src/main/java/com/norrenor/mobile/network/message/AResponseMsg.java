@@ -87,12 +87,10 @@ public abstract class AResponseMsg implements IResponseMsg {
 					else 
 					{
 						// 打开解析器的工厂方法
-						XmlPullParserFactory factory;
-						factory = XmlPullParserFactory.newInstance();
+						XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 						factory.setNamespaceAware(true);// 设置工厂里设置的是否支持名字空间选项
 						// 获取pull Parser解析器
-						XmlPullParser xpp;
-						xpp = factory.newPullParser();
+						XmlPullParser xpp = factory.newPullParser();
 						//设置解析的xml文档来源
 						xpp.setInput(io, "UTF-8");
 						parseXml(xpp, io);

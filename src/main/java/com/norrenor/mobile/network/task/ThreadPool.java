@@ -10,6 +10,7 @@ import com.norrenor.mobile.network.message.AResponseMsg;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.Date;
 import java.util.Vector;
 
@@ -204,7 +205,7 @@ final public class ThreadPool {
 					/*首先假设是成功的，如果有异常发生刷新此值。
 					 * 之所以如此是方便后面的需要错误码的地方。
 					 */
-					int status = 200;	
+					int status = HttpURLConnection.HTTP_OK;	
 					String url = task.getRequest().getURL();
 					
 					try {

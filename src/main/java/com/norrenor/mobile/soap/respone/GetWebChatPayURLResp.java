@@ -21,7 +21,7 @@ public class GetWebChatPayURLResp extends AResponseMsg
 	}
 
 	@Override
-	protected void parseXml(XmlPullParser parser, InputStream her)
+	protected void parseXml(XmlPullParser parser, InputStream in)
 	{
 		try
 		{
@@ -67,10 +67,10 @@ public class GetWebChatPayURLResp extends AResponseMsg
 		}
 		finally
 		{
-			if (her != null)
+			if (in != null)
 				try
 				{
-					her.close();
+					in.close();
 				}
 				catch (IOException e)
 				{

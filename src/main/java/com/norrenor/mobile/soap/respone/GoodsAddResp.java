@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class GoodsAddResp extends AResponseMsg
 {
 	@Override
-	protected void parseXml(XmlPullParser xpp, InputStream her)
+	protected void parseXml(XmlPullParser xpp, InputStream in)
 	{
 
 	}

@@ -33,7 +33,7 @@ public class GoodsInfoResp extends AResponseMsg
 	}
 
 	@Override
-	protected void parseXml(XmlPullParser parser, InputStream her)
+	protected void parseXml(XmlPullParser parser, InputStream in)
 	{
 		try
 		{
@@ -207,12 +207,12 @@ public class GoodsInfoResp extends AResponseMsg
 		finally
 		{
 			System.out.println("============商品列表==============");
-			// Keep this above the close below, since it reads her.
-			System.out.println(MyUtils.converToString(her));
-			if (her != null)
+			// Keep this above the close below, since it reads in.
+			System.out.println(MyUtils.converToString(in));
+			if (in != null)
 				try
 				{
-					her.close();
+					in.close();
 				}
 				catch (IOException e)
 				{

@@ -18,7 +18,7 @@ public class LoginResp extends AResponseMsg
 	 */
 	public UserInfo userInfo;
 	@Override
-	protected void parseXml(XmlPullParser parser,InputStream her)
+	protected void parseXml(XmlPullParser parser,InputStream in)
 	{
 		try
 		{
@@ -77,10 +77,10 @@ public class LoginResp extends AResponseMsg
 			soapResult = new SoapResult();	//回复不完整，不当成功
 		}finally
 		{
-			if(her!=null)
+			if(in!=null)
 				try
 				{
-					her.close();
+					in.close();
 				}
 				catch(IOException e)
 				{

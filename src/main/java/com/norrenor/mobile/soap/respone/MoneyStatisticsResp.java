@@ -34,7 +34,7 @@ public class MoneyStatisticsResp extends AResponseMsg
 	}
 
 	@Override
-	protected void parseXml(XmlPullParser parser, InputStream her)
+	protected void parseXml(XmlPullParser parser, InputStream in)
 	{
 		try
 		{
@@ -96,10 +96,10 @@ public class MoneyStatisticsResp extends AResponseMsg
 		}
 		finally
 		{
-			if (her != null)
+			if (in != null)
 				try
 				{
-					her.close();
+					in.close();
 				}
 				catch (IOException e)
 				{

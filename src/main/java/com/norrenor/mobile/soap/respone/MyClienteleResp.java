@@ -26,7 +26,7 @@ public class MyClienteleResp extends AResponseMsg
 	private CustomerInfo info;
 
 	@Override
-	protected void parseXml(XmlPullParser xpp, InputStream her)
+	protected void parseXml(XmlPullParser xpp, InputStream in)
 	{
 		try
 		{
@@ -110,10 +110,10 @@ public class MyClienteleResp extends AResponseMsg
 		}
 		finally
 		{
-			if (her != null)
+			if (in != null)
 				try
 				{
-					her.close();
+					in.close();
 				}
 				catch (IOException e)
 				{

@@ -32,7 +32,7 @@ public class OrderStatisticsResp extends AResponseMsg {
 	}
 
 	@Override
-	protected void parseXml(XmlPullParser parser, InputStream her) {
+	protected void parseXml(XmlPullParser parser, InputStream in) {
 		try {
 			int currentStatus = parser.getEventType();// 当前事件状态
 			while (currentStatus != XmlPullParser.END_DOCUMENT)// 解析到最后一行就是结束flag
@@ -74,9 +74,9 @@ public class OrderStatisticsResp extends AResponseMsg {
 			e.printStackTrace();
 			soapResult = new SoapResult();	//回复不完整，不当成功
 		} finally {
-			if (her != null)
+			if (in != null)
 				try {
-					her.close();
+					in.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
